@@ -1,0 +1,64 @@
+package com.obledor.obledor.daos;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.obledor.obledor.utils.handlingerror.ContentError;
+
+import java.io.Serializable;
+
+public class ADDao implements Serializable {
+
+    private Context context;
+
+    public ADDao(Context context) {
+        this.context = context;
+    }
+
+    public void saveAdVersionDefault (@NonNull boolean type) {
+        try {
+            // Mode 0 is MODE_PRIVATE. Both flags live in the same "ad-video" preferences file.
+            SharedPreferences.Editor editor = context.getSharedPreferences("ad-video", 0).edit();
+            editor.clear();
+            editor.putBoolean("ad-defaultvideo-key", type);
+            editor.apply();
+        } catch (NullPointerException e) {
+            ContentError.with(context, 602).show();
+        }
+    }
+
+    public void saveAD (@NonNull boolean type) {
+        try {
+            SharedPreferences.Editor editor = context.getSharedPreferences("ad-video", 0).edit();
+            editor.clear();
+            editor.putBoolean("ad-video-key", type);
+            editor.apply();
+        } catch (NullPointerException e) {
+            ContentError.with(context, 602).show();
+        }
+    }
+
+    public boolean getAD() {
+        try {
+            // Returns false when the key was never written.
+            boolean baseType = context.getSharedPreferences("ad-video", 0).getBoolean("ad-video-key", false);
+            return baseType;
+        } catch (NullPointerException e) {
+            Log.e(getClass().getName(), e.getMessage());
+        }
+        // Reached only after a caught NullPointerException, so a null context also reads as false.
+        return false;
+    }
+
+    public boolean getAdVersionDefault() {
+        try {
+            boolean baseType = context.getSharedPreferences("ad-video", 0).getBoolean("ad-defaultvideo-key", false);
+            return baseType;
+        } catch (NullPointerException e) {
+            Log.e(getClass().getName(), e.getMessage());
+        }
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package com.obledor.obledor.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.obledor.obledor.utils.helpers.ObleDorPhoneStateListener;
+
+/**
+ * Receiver that registers a phone state listener.
+ *
+ */
+public class SignalStrengthReceiver extends BroadcastReceiver {
+
+    /**
+     * Kept so that onDestroy can unregister. It is only assigned in onReceive.
+     */
+    TelephonyManager telephony;
+
+    /**
+     * Called on broadcast receive.
+     *
+     * @param context Context of the broadcast receiver.
+     * @param intent  Broadcast intent.
+     * @see BroadcastReceiver#onReceive(Context, Intent)
+     */
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        // Each broadcast registers a new listener, and only for call-state changes.
+        ObleDorPhoneStateListener phoneStateListener = new ObleDorPhoneStateListener();
+        telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    /**
+     * Stops listening for phone state changes.
+     */
+    public void onDestroy() {
+        // Removes the registration of the telephony service obtained in onReceive.
+        telephony.listen(null, PhoneStateListener.LISTEN_NONE);
+    }
+}

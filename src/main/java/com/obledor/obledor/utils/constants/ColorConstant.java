@@ -1,0 +1,4 @@
+package com.obledor.obledor.utils.constants;
+
+public class ColorConstant {
+}

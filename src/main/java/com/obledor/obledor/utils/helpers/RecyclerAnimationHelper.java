@@ -1,0 +1,7 @@
+package com.obledor.obledor.utils.helpers;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class RecyclerAnimationHelper {
+}

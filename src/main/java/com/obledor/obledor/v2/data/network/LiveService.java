@@ -1,0 +1,19 @@
+package com.obledor.obledor.v2.data.network;
+
+import com.obledor.obledor.v2.data.model.LiveJson;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+/**
+ * The two calls differ only in the loc segment of the path.
+ */
+public interface LiveService {
+    String BASE_URL = "http://www.obledor.de/dasersteapp/";
+
+    @GET("index~live_loc-de_countTo-0_countFrom-0.json")
+    Call<LiveJson> getLiveJson();
+
+    @GET("index~live_loc-int_countTo-0_countFrom-0.json")
+    Call<LiveJson> getInternationalLiveJson();
+}
