@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.obledor.obledor.daos.caches.LiveCache;
 import com.obledor.obledor.objs.ObledorPersistence;
+import com.obledor.obledor.utils.configs.UrlConfig;
 
 import java.io.IOException;
 
@@ -35,7 +36,7 @@ public class LiveController {
     public void refresh() {
         ObledorPersistence persistence = new ObledorPersistence();
         try {
-            final String url = "https://broadcaster.example/app/live-de-102~full.json";
+            final String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + UrlConfig.LIVE_DE + UrlConfig.FULL_JSON;
             persistence.refreshLive(url, context);
         } catch (IOException | JSONException e) {
             Log.e(this.getClass().getName(), e.getMessage());

@@ -15,6 +15,7 @@ import com.obledor.obledor.objs.bos.KategorienBO;
 import com.obledor.obledor.objs.bos.SendungenBO;
 import com.obledor.obledor.objs.bos.SucheCompleteBO;
 import com.obledor.obledor.utils.DateUtils;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.listeners.CallbackLoadingListener;
 
 import java.io.IOException;
@@ -152,7 +153,7 @@ public class ObledorPersistence extends Observable implements Serializable {
             // Without an id no URL can be built, so the detail is published without a request.
             if (!entry.getId().equals("")) {
                 // For the id "abc" this requests ".../app/abc~full_onlyPreferred-false.json".
-                url = "http://www.broadcaster.example/app/" + entry.getId() + "~full_onlyPreferred-false.json";
+                url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + entry.getId() + UrlConfig.BASE_FULL;
                 new TeaserDetail().loadJsonFromAPI(teaserDetailController, url, activity, new CallbackLoadingListener<TeaserDetail>() {
                     @Override
                     public void onSuccess(@Nullable TeaserDetail newTeaserDetail) {
@@ -366,19 +367,19 @@ public class ObledorPersistence extends Observable implements Serializable {
         // unfiltered day. For example, filter 2 ends in "_st-true.json".
         switch (filter) {
             case 0:
-                uri = "http://www.broadcaster.example/app/index~program_pd-" + DateUtils.convertDateToLong(date) + ".json";
+                uri = UrlConfig.BASE_LIVE + UrlConfig.PROGRAMM + DateUtils.convertDateToLong(date) + ".json";
                 break;
             case 1:
-                uri = "http://www.broadcaster.example/app/index~program_pd-" + DateUtils.convertDateToLong(date) + "_va-true.json";
+                uri = UrlConfig.BASE_LIVE + UrlConfig.PROGRAMM + DateUtils.convertDateToLong(date) + "_va-true.json";
                 break;
             case 2:
-                uri = "http://www.broadcaster.example/app/index~program_pd-" + DateUtils.convertDateToLong(date) + "_st-true.json";
+                uri = UrlConfig.BASE_LIVE + UrlConfig.PROGRAMM + DateUtils.convertDateToLong(date) + "_st-true.json";
                 break;
             case 3:
-                uri = "http://www.broadcaster.example/app/index~program_pd-" + DateUtils.convertDateToLong(date) + "_ad-true.json";
+                uri = UrlConfig.BASE_LIVE + UrlConfig.PROGRAMM + DateUtils.convertDateToLong(date) + "_ad-true.json";
                 break;
             default:
-                uri = "http://www.broadcaster.example/app/index~program_pd-" + DateUtils.convertDateToLong(date) + ".json";
+                uri = UrlConfig.BASE_LIVE + UrlConfig.PROGRAMM + DateUtils.convertDateToLong(date) + ".json";
                 break;
         }
         loadApiProgramm(context, uri, filter);

@@ -2,6 +2,7 @@ package com.obledor.obledor.services.download;
 
 import com.obledor.obledor.v2.data.storage.Download;
 import com.obledor.obledor.v2.data.storage.DownloadProvider;
+import com.obledor.obledor.services.download.Downloader.OnDownloadListener;
 
 import java.util.List;
 import java.util.PriorityQueue;

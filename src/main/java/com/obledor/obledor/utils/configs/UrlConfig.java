@@ -21,9 +21,10 @@ public class UrlConfig {
     public static final int LIVE = 0; //toggle api links STAGING = 1, LIVE = 0
     public static final int STAGING = 1; //toggle api links STAGING = 1, LIVE = 0
     public static final String BASE_STAGING = "https://tua.obledor.de/";
-    public static final String BASE_LIVE = "http://www.obledor.de/";
+    public static final String BASE_LIVE = System.getProperty("obledor.base.url", "http://www.obledor.de/");
     public static final String BASE_HEADER = "cHJldmlldzpIdGIyVmZ6RTNz";
     public static final String BASE_FULL = "~full_onlyPreferred-false.json";
+    public static final String FULL_JSON = "~full.json";
     /**
      * Joins like SENDEREIHE_VIDEOS + key + SENDEREIHE_VIDEOS_END + BASE_END_URL give
      * "dasersteapp/index~series_serial-<key>_types-sendung,sendebeitrag.json".
@@ -89,6 +90,7 @@ public class UrlConfig {
 
     //search autocomplete
     public static final String SEARCH_AUTO_COMPLETE = "http://www.obledor.de/servlet/autocompletesearch.servlet?searchTerm=";
+    public static final String AUTO_COMPLETE_SERVLET = "servlet/autocompletesearch.servlet?";
 
     //a-bis-z
     public static final String A_BIS_Z = "dasersteapp/index~series";
@@ -118,6 +120,7 @@ public class UrlConfig {
     public static final String URL_LIVE_STREAMING_INT_FALLBACK = "http://live-lh.obledor.de/i/obledor_int@91203/master.m3u8";
     public static final String URL_LIVE_STREAMING_DE_UT = "http://live-ut-lh.obledor.de/i/obledor_ut_de@300832/master.m3u8";
     //fsk images
+    public static final String FSK_IMAGES = "mediasrc/player/img/ard/";
     public static final String URL_FSK18_512 = "http://www.obledor.de/mediasrc/player/img/ard/fsk18_512.jpg";
     public static final String URL_FSK18_644 = "http://www.obledor.de/mediasrc/player/img/ard/fsk18_644.jpg";
     public static final String URL_FSK18_837 = "http://www.obledor.de/mediasrc/player/img/ard/fsk18_837.jpg";

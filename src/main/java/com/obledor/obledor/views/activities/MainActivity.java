@@ -40,6 +40,7 @@ import com.obledor.obledor.services.download.DownloadService;
 import com.obledor.obledor.utils.AndroidTestUtils;
 import com.obledor.obledor.utils.DeeplinkUtils;
 import com.obledor.obledor.utils.actions.ShareAction;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.listeners.OnFullScreenPlayer;
 import com.obledor.obledor.v2.data.api.ShowService;
 import com.obledor.obledor.v2.data.live.LiveProvider;
@@ -155,7 +156,7 @@ public class MainActivity extends BaseActivity
     /**
      * Base for the series check request made in processSeriesLink.
      */
-    private static String BASE_URL = "https://www.obledor.de/dasersteapp/";
+    private static String BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
 
     // Nielsen AppMeasurement
     private AppSdk mAppSdk = null;
@@ -491,7 +492,7 @@ public class MainActivity extends BaseActivity
         else {
             kontaktController = new KontaktController(this, this);
 
-            loadApiKontakt("http://www.obledor.de/dasersteapp/app/obledor/mehr/index.json");
+            loadApiKontakt(UrlConfig.BASE_LIVE + UrlConfig.KONTAKT);
         }
 
         // Tapping the drawer header returns to the start screen and closes the drawer.
@@ -564,7 +565,7 @@ public class MainActivity extends BaseActivity
         this.loadGeo = true;
 
         LiveController controller = new LiveController(this);
-        controller.refreshLive("https://www.obledor.de/dasersteapp/live-de-102~full.json", this);
+        controller.refreshLive(UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + UrlConfig.LIVE_DE + UrlConfig.FULL_JSON, this);
     }
 
     @Override

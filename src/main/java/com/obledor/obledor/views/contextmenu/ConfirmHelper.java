@@ -16,6 +16,7 @@ import com.obledor.obledor.objs.Kategorien;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.objs.TeaserDetail;
 import com.obledor.obledor.utils.DateUtils;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.views.dialogs.DialogBase;
 import com.obledor.obledor.views.fragments.sendereihe.OnSendungenFavorite;
 import com.obledor.obledor.views.fragments.teaser.helper.OnTeaserFavorite;
@@ -73,7 +74,7 @@ public class ConfirmHelper implements Observer {
                     mFavorite.onFavorite(controller.onSavePlaylist(mEntry));
                     showError(mContext.getString(R.string.add_to_playlist_success));
                 } else {
-                    String url = "http://www.broadcaster.example/mobileapp/" + entry.getId() + "~full_onlyPreferred-false.json";
+                    String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + entry.getId() + UrlConfig.BASE_FULL;
                     new TeaserDetailController<>(activity, ConfirmHelper.this, true).refresh(url);
                 }
                 dialog.dismiss();
@@ -153,7 +154,7 @@ public class ConfirmHelper implements Observer {
                 showError(mContext.getString(R.string.add_to_playlist_success));
             }
         } else {
-            String url = "http://www.broadcaster.example/mobileapp/" + entry.getId() + "~full_onlyPreferred-false.json";
+            String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + entry.getId() + UrlConfig.BASE_FULL;
             new TeaserDetailController<>(activity, this, true).refresh(url);
         }
     }

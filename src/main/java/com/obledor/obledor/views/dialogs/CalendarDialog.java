@@ -27,6 +27,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.TypefaceCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.io.IOException;
@@ -184,7 +185,7 @@ public class CalendarDialog extends Dialog implements GuiInterface, OnDateSelect
         calendar.add(Calendar.DATE, -7 * MIN_WEEK_CALENDAR);
         // Example: on 10 March of a non-leap year the minimum becomes 10 February. Calendar.add
         // rolls month and year over as needed.
-        materialCalendarView.setMinimumDate(calendar.getTime());
+        materialCalendarView.state().edit().setMinimumDate(calendar.getTime()).commit();
 
         calendar.add(Calendar.DATE, 7 * MAX_WEEK_CALENDAR);
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -193,16 +194,16 @@ public class CalendarDialog extends Dialog implements GuiInterface, OnDateSelect
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         day = day - 3;
 
-        materialCalendarView.setMaximumDate(CalendarDay.from(year, month, day));
+        materialCalendarView.state().edit().setMaximumDate(CalendarDay.from(year, month, day)).commit();
 
         // After the two adds the calendar is back on today, so the header starts with today's
         // date.
         textViewTitleYear.setText(String.valueOf(calendar.get(Calendar.YEAR)));
         textViewMonthDay.setText(calendar.get(Calendar.DAY_OF_MONTH) + ". " + getMonth(calendar.get(Calendar.MONTH)));
 
-        materialCalendarView.setTypeface(ObleDorFont.newInstance(getContext()).getFontTheSansB6SemiBold());
+        ((TypefaceCalendarView) materialCalendarView).setTypeface(ObleDorFont.newInstance(getContext()).getFontTheSansB6SemiBold());
 
-        materialCalendarView.setTypefaceTextWeekView(ObleDorFont.newInstance(getContext()).getFontTheSansB5Regular());
+        ((TypefaceCalendarView) materialCalendarView).setTypefaceTextWeekView(ObleDorFont.newInstance(getContext()).getFontTheSansB5Regular());
 
         materialCalendarView.setOnDateChangedListener(this);
     }

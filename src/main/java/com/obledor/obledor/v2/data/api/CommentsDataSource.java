@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.obledor.obledor.utils.configs.UrlConfig;
 
 /**
  * Holds the broadcast id and a Retrofit client for comment pages. loadState starts with no value
@@ -16,7 +17,7 @@ public class CommentsDataSource {
 
     public MutableLiveData loadState;
     
-    public static final String BASE_URL = "https://www.obledor.de/dasersteapp/";
+    public static final String BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
     
     /**
      * The base URL ends in "/", which Retrofit needs for relative paths like the comment page path

@@ -1,5 +1,6 @@
 package com.obledor.obledor.v2.data.api;
 
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.v2.data.model.VideoEntry;
 
 import retrofit2.Call;
@@ -13,7 +14,7 @@ public class VideoDataSource {
     private ShowService showService;
     private OnVideoLoadListener loadListener;
     
-    public static final String BASE_URL = "https://www.obledor.de/dasersteapp/";
+    public static final String BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
     
     public VideoDataSource(OnVideoLoadListener loadListener){
         Retrofit retrofit = new Retrofit.Builder()

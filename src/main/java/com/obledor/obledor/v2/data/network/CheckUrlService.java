@@ -1,5 +1,6 @@
 package com.obledor.obledor.v2.data.network;
 
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.v2.data.model.LiveJson;
 
 import retrofit2.Call;
@@ -11,7 +12,7 @@ import retrofit2.http.Url;
  * resolve against.
  */
 public interface CheckUrlService {
-    String BASE_URL = "http://www.obledor.de/dasersteapp/";
+    String BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
 
     @GET
     Call<LiveJson> getBroadcastJson(Url url);

@@ -1,5 +1,6 @@
 package com.obledor.obledor.v2.data.network;
 
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.v2.data.model.Result;
 
 import retrofit2.Call;
@@ -12,7 +13,7 @@ import retrofit2.http.POST;
  * the root of BASE_URL's host.
  */
 public interface CommentsOrRatingService {
-    String BASE_URL = "https://www.obledor.de";
+    String BASE_URL = UrlConfig.BASE_LIVE;
 
     @FormUrlEncoded
     @POST("/system/usercontent/submitComment.jsp")

@@ -1,5 +1,6 @@
 package com.obledor.obledor.v2.data.network;
 
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.v2.data.model.LiveJson;
 
 import retrofit2.Call;
@@ -9,7 +10,7 @@ import retrofit2.http.GET;
  * The two calls differ only in the loc segment of the path.
  */
 public interface LiveService {
-    String BASE_URL = "http://www.obledor.de/dasersteapp/";
+    String BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
 
     @GET("index~live_loc-de_countTo-0_countFrom-0.json")
     Call<LiveJson> getLiveJson();

@@ -21,6 +21,7 @@ import com.obledor.obledor.objs.CopyText;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.TeaserDetail;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
 import com.obledor.obledor.v2.ui.BaseFragment;
@@ -162,7 +163,7 @@ public class KontaktFragment extends BaseFragment implements GuiInterface, Obser
         }
         // The id sits between the base path and the "~full_onlyPreferred-false.json" suffix. A
         // null id is concatenated as the text "null".
-        String url = "http://www.obledor.de/dasersteapp/" + id + "~full_onlyPreferred-false.json";
+        String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + id + UrlConfig.BASE_FULL;
         controller.refresh(url);
 
         // The page-view event is sent only when a title was passed, the tracking setting is on and

@@ -21,6 +21,7 @@ import com.obledor.obledor.controllers.KategorienTeaserController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.bos.EntryBO;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.views.GuiInterface;
@@ -137,7 +138,7 @@ public class MeinKategorienFragment extends BackFragment implements GuiInterface
 
         // The key is concatenated as is; a null key puts the text "null" into the URL. The page
         // size is fixed at 20 entries.
-        url = "http://www.tvstation.example/tvapp/index~categories_pageSize-20_catVideo-" + key + ".json";
+        url = UrlConfig.BASE_LIVE + UrlConfig.KATEGORIEN_TEASERS + key + UrlConfig.BASE_END_URL;
         // The request starts before the layout manager is set. The adapter is attached only once
         // update() delivers data.
         refreshData(url);

@@ -36,6 +36,7 @@ import com.obledor.obledor.objs.TeaserDetail;
 import com.obledor.obledor.utils.DateUtils;
 import com.obledor.obledor.utils.PushUtils;
 import com.obledor.obledor.utils.actions.ShareAction;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.helpers.ImageUrlHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
@@ -313,7 +314,7 @@ public class ProgrammDetailFragment extends BaseFragment
         inhaltContent.removeAllViews();
         setupLiveInfo(isLive);
         if (controller != null) {
-            url = "http://www.obledor.de/dasersteapp/" + id + "~full_onlyPreferred-false.json";
+            url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + id + UrlConfig.BASE_FULL;
             controller.refresh(url);
         }
         // Content stays hidden behind the spinner until update delivers the result to setupView.

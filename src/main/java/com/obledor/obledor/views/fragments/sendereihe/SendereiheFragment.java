@@ -27,6 +27,7 @@ import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.utils.actions.ShareAction;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
@@ -226,7 +227,7 @@ public class SendereiheFragment extends BackFragment implements GuiInterface,Obs
         if(serial == null){
             return;
         }
-        String url = "http://www.broadcaster.example/app/index~categories_series-"+serial + ".json";
+        String url = UrlConfig.BASE_LIVE + UrlConfig.SERIAL + serial + UrlConfig.BASE_END_URL;
         this.controller.refresh(url);
     }
 

@@ -18,6 +18,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.sendereihe.SendereiheController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Entry;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
@@ -280,7 +281,7 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
     // With enableProgress false, as during a pull-to-refresh, this resolves to
     // setRefreshing(false).
     showProgress(true);
-    urlBase = "http://www.obledor.de/";
+    urlBase = UrlConfig.BASE_LIVE;
     String url = urlBase + "dasersteapp/index~series_serial-" + key + ((sendereihe == Sendereihe.VIDEOS) ? "_types-sendung,sendebeitrag_pageNumber-" + pageNumber + ".json" : "_types-making%5BU%5Dof,support,interview,trailer,bestof,precap,recap_pageNumber-" + pageNumber + ".json");
     controller.refresh(url);
   }

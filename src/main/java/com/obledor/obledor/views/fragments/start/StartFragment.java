@@ -29,6 +29,7 @@ import com.obledor.obledor.controllers.StartController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Start;
 import com.obledor.obledor.utils.AndroidTestUtils;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
@@ -363,7 +364,7 @@ public class StartFragment extends BaseFragment implements GuiInterface, Observe
         enableProgress = enable_progressbar;
         showProgress(true);
         if (controller != null) {
-            controller.refresh("http://www.broadcaster.example/tvapp/app/channel/start/index.json");
+            controller.refresh(UrlConfig.BASE_LIVE + UrlConfig.START);
         }
     }
 
@@ -384,7 +385,7 @@ public class StartFragment extends BaseFragment implements GuiInterface, Observe
     private void refreshPreviewSendungen()
     {
         showProgress(true);
-        String url = "http://www.broadcaster.example/" + "tvapp/index~series_plain-false" + ".json";
+        String url = UrlConfig.BASE_LIVE + UrlConfig.SENDUNGENS_A_BIS_Z_PREVIEW + UrlConfig.BASE_END_URL;
         if (sendungensController != null) {
             sendungensController.refresh(url);
         }

@@ -41,6 +41,7 @@ import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.SucheComplete;
 import com.obledor.obledor.objs.SucheEntry;
 import com.obledor.obledor.objs.Tracking;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
@@ -89,15 +90,15 @@ public class SucheFragment extends BackFragment implements Observer, GuiInterfac
      * search "tatort" becomes LIVE_SEARCH + "tatort" + "_pageSize-50.json", and a tag search
      * becomes LIVE_SEARCH_TAG + "tatort.json".
      */
-    private static final String LIVE_SEARCH_TAG = "http://www.tvstation.example/tvapp/index~search_tag-";
-    private static final String LIVE_SEARCH = "http://www.tvstation.example/tvapp/index~search_documentTypes-video_s-broadcastDate_dir-desc_f-dateRange_fk-1YEAR%7C14DAYS_searchText-_returnType-teaser_searchText-";
+    private static final String LIVE_SEARCH_TAG = UrlConfig.BASE_LIVE + UrlConfig.SEARCH_TAG;
+    private static final String LIVE_SEARCH = UrlConfig.BASE_LIVE + UrlConfig.SEARCH_BASE + UrlConfig.SEARCH_RETURN_TYPE_TEASER;
     private static final String TUA_SEARCH_TAG = "https://staging.tvstation.example/tvapp/index~search_tag-";
     private static final String TUA_SEARCH = "https://staging.tvstation.example/tvapp/index~search_documentTypes-video_s-broadcastDate_dir-desc_f-dateRange_fk-1YEAR%7C14DAYS_searchText-_returnType-teaser_searchText-";
     private static final String PAGE_SIZE = "_pageSize-50";
     /**
      * The autocomplete URL ignores FLAVOR.
      */
-    private static final String AUTO_COMPLETE = "http://www.tvstation.example/servlet/autocompletesearch.servlet?";
+    private static final String AUTO_COMPLETE = UrlConfig.BASE_LIVE + UrlConfig.AUTO_COMPLETE_SERVLET;
 
     private SuchenController<SucheFragment> controller;
     private TeaserListener listener;

@@ -35,6 +35,7 @@ import com.obledor.obledor.objs.bos.EntryBO;
 import com.obledor.obledor.utils.AndroidTestUtils;
 import com.obledor.obledor.utils.SnackbarUtils;
 import com.obledor.obledor.utils.actions.ShareAction;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.v2.ui.comments.CommentsActivity;
@@ -488,7 +489,7 @@ public class TeaserDetailFragment extends BaseFragment implements GuiInterface, 
 
 	public void refreshData(final String originalId) {
 		// The id comes from the arguments; it is an empty string when none was given.
-		String url = "http://www.tvchannel.example/mobileapp/" + originalId + "~full_onlyPreferred-false.json";
+		String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + originalId + UrlConfig.BASE_FULL;
 		if (controller != null) {
 			controller.refresh(url);
 		}

@@ -27,6 +27,7 @@ import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.ReplayMap;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.utils.PushUtils;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.UiConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
 import com.obledor.obledor.v2.ui.BaseFragment;
@@ -619,7 +620,7 @@ public class TeaserInfoFragment extends BaseFragment implements GuiInterface, Ob
     // The series id is placed inside a fixed JSON path. For example, "abc" becomes
     // "index~categories_series-abc.json" on that host. The result comes back later through
     // update().
-    url = "http://www.broadcaster.example/tvapp/index~categories_series-" + url + ".json";
+    url = UrlConfig.BASE_LIVE + UrlConfig.SERIAL + url + UrlConfig.BASE_END_URL;
     serialController.refresh(url);
   }
 

@@ -15,6 +15,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.KommentareController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Kommentare;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.adapters.recycler.teaser.TeaserKommentareAdapter;
@@ -78,7 +79,7 @@ public class TeaserKommentareFragment extends BaseFragment implements GuiInterfa
             doWidgets();
             // This is the first page, e.g. broadId "abc" gives
             // .../dasersteapp/abc~getComments.json. Later pages go through loadNextPage.
-            url = "http://www.obledor.de/dasersteapp/" + broadId + "~getComments.json";
+            url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + broadId + UrlConfig.KOMMENTARE_END;
             if (broadId != null) {
                 kommentareController.refresh(url);
             }
@@ -157,7 +158,7 @@ public class TeaserKommentareFragment extends BaseFragment implements GuiInterfa
      * For page 2 and broadId "abc", this builds .../dasersteapp/abc~getComments_page-2.json.
      */
     private void loadNextPage(int page) {
-        url = "http://www.obledor.de/dasersteapp/" + broadId
+        url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + broadId
                 + "~getComments_page-{page}.json".replace("{page}", page + "");
         kommentareController.refresh(url);
     }

@@ -23,6 +23,7 @@ import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.TeaserDetail;
 import com.obledor.obledor.utils.actions.ShareAction;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.helpers.ImageUrlHelper;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
@@ -195,7 +196,7 @@ public class TeaserZurFragment extends BackFragment implements GuiInterface, Obs
 
     public void refreshData(String id) {
         // For id "abc" the URL ends in "dasersteapp/abc~full_onlyPreferred-false.json".
-        final String url = "http://www.obledor.de/dasersteapp/" + id + "~full_onlyPreferred-false.json";
+        final String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + id + UrlConfig.BASE_FULL;
 
         if (controller != null && getContext() != null) {
             controller.refresh(url);

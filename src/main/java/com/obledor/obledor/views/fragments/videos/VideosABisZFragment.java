@@ -19,6 +19,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ABisZController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.bos.ABisZBO;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
@@ -243,7 +244,7 @@ public class VideosABisZFragment extends BaseFragment implements GuiInterface, O
         showProgress(true);
 
         if (controller != null) {
-            controller.refresh("http://www.obledor.de/dasersteapp/index~series.json");
+            controller.refresh(UrlConfig.BASE_LIVE + UrlConfig.A_BIS_Z + UrlConfig.BASE_END_URL);
         }
 
     }

@@ -19,6 +19,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.KategorienController;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.bos.KategorienBO;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.handlingerror.ContentError;
 import com.obledor.obledor.v2.ui.BaseFragment;
@@ -202,7 +203,7 @@ public class VideosKategorienFragment extends BaseFragment implements GuiInterfa
         showProgress(true);
 
         //config params to get data
-        String url = "http://www.tvapp.example/app/index~categories.json";
+        String url = UrlConfig.BASE_LIVE + UrlConfig.KATEGORIEN + UrlConfig.BASE_END_URL;
         // The spinner shown above is hidden again in update(), whatever the result.
         this.url = url;
 

@@ -24,6 +24,7 @@ import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.Kategorien;
 import com.obledor.obledor.objs.bos.EntryBO;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
 import com.obledor.obledor.v2.ui.BaseFragment;
@@ -232,7 +233,7 @@ public class VideosKategorienTeaserFragment extends BaseFragment implements GuiI
             headline = (headline == null) ? "" : headline;
             titleTv.setText(headline);
         }
-        String url = "http://www.tvapp.example/app/index~categories_pageSize-20_catVideo-" + id + ".json";
+        String url = UrlConfig.BASE_LIVE + UrlConfig.KATEGORIEN_TEASERS + id + UrlConfig.BASE_END_URL;
         this.url = url;
 
         controller.refresh(this.url);

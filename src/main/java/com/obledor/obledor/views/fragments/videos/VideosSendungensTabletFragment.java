@@ -18,6 +18,7 @@ import com.obledor.obledor.objs.ABisZSendungen;
 import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.Sendungen;
 import com.obledor.obledor.objs.bos.ABisZSendungenBO;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
@@ -170,7 +171,7 @@ public class VideosSendungensTabletFragment extends BaseFragment implements Obse
     private void refreshPreview() {
         showProgress(true);
 
-        String url = "http://www.tvchannel.example/" + "tvapp/index~series_plain-false" + ".json";
+        String url = UrlConfig.BASE_LIVE + UrlConfig.SENDUNGENS_A_BIS_Z_PREVIEW + UrlConfig.BASE_END_URL;
         // Each request gets a new controller. onRefresh clears the cache of the previous one
         // first.
         controller = new SendungensController<>(getContext(), this, false);

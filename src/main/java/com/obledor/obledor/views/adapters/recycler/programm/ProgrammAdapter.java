@@ -137,7 +137,7 @@ public class ProgrammAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!DetectDeviceConstant.isTablet(parent.getContext())) {
           exoPlayerManager.setContainer(convertViewT.findViewById(R.id.player_wrapper));
           exoPlayerManager.setEpgMode();
-          int offset = LiveProvider.getInstance(activity).getLiveOffset(true);
+          long offset = LiveProvider.getInstance(activity).getLiveOffset(true);
           exoPlayerManager.play(liveVideo, offset);
           if (LiveProvider.getInstance(activity).isInternational()) {
             exoPlayerManager.disableSubtitles();
@@ -454,7 +454,7 @@ public class ProgrammAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     } else {
       liveVideo.setUrl(liveProvider.getLiveVideo().getUrl());
     }
-    int offset = liveProvider.getLiveOffset(true);
+    long offset = liveProvider.getLiveOffset(true);
     exoPlayerManager.play(liveVideo, offset);
   }
 
@@ -463,7 +463,7 @@ public class ProgrammAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    */
   @Override public void onRetryClick() {
     LiveProvider liveProvider = LiveProvider.getInstance(activity);
-    int offset = liveProvider.getLiveOffset(true);
+    long offset = liveProvider.getLiveOffset(true);
     exoPlayerManager.play(liveVideo, offset);
   }
 

@@ -11,6 +11,7 @@ import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.RelatedContent;
 import com.obledor.obledor.objs.bos.EntryBO;
 import com.obledor.obledor.objs.bos.ImageBO;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.views.adapters.pagers.TeaserDetailAdapterPager;
 import com.obledor.obledor.views.fragments.teaser.TeaserBilderFragment;
 import com.obledor.obledor.views.fragments.teaser.TeaserInfoFragment;
@@ -313,11 +314,11 @@ public class TeaserDetailHelper {
             // Ratings are compared ignoring case. A non-empty value other than these three loads
             // nothing but still returns true.
             if (fsk.equalsIgnoreCase("fsk12")) {
-                loadImageFsk(imageView, "http://www.obledor.de/mediasrc/player/img/ard/fsk12_512.jpg");
+                loadImageFsk(imageView, UrlConfig.BASE_LIVE + UrlConfig.FSK_IMAGES + "fsk12_512.jpg");
             } else if (fsk.equalsIgnoreCase("fsk16")) {
-                loadImageFsk(imageView, "http://www.obledor.de/mediasrc/player/img/ard/fsk16_512.jpg");
+                loadImageFsk(imageView, UrlConfig.BASE_LIVE + UrlConfig.FSK_IMAGES + "fsk16_512.jpg");
             } else if (fsk.equalsIgnoreCase("fsk18")) {
-                loadImageFsk(imageView, "http://www.obledor.de/mediasrc/player/img/ard/fsk18_512.jpg");
+                loadImageFsk(imageView, UrlConfig.BASE_LIVE + UrlConfig.FSK_IMAGES + "fsk18_512.jpg");
             }
             return true;
         } else {

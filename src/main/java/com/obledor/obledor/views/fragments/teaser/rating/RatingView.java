@@ -92,7 +92,9 @@ public class RatingView implements RatingPresenter.OnRatingEventListener, View.O
         // The first radio button stands for the highest rating
         View checkedRadioButton = group.findViewById(group.getCheckedRadioButtonId());
         // With 5 radio buttons, index 0 gives rating 5 and index 4 gives rating 1.
-        rateBar.setRating(group.getChildCount() - group.indexOfChild(checkedRadioButton));
+        int rating = group.getChildCount() - group.indexOfChild(checkedRadioButton);
+        rateBar.setRating(rating);
+        request.setValue(String.valueOf(rating));
     }
 
     public interface OnRatingCollapseListener {
