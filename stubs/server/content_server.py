@@ -336,8 +336,8 @@ class Answers:
         if doc_id.startswith("info-") and doc_id[5:] in s.shows:
             show = s.shows[doc_id[5:]]
             e = self.info_entry(show)
-            e["copytext"] = [{"type": "text", "text": "<p>%s</p>" % show["synopsis"]},
-                             {"type": "text", "text": "<p>Sendetermine: %s</p>" % ", ".join(show.get("broadcastTime", []))}]
+            e["copytext"] = [{"type": "text", "text": show["synopsis"]},
+                             {"type": "text", "text": "Sendetermine: %s" % ", ".join(show.get("broadcastTime", []))}]
             e["relatedContent"] = [{"type": "additionalVideos", "title": "Videos",
                                     "entries": [self.video_entry(v) for v in s.sorted_videos(
                                         v for v in s.videos.values() if v["show"] == show["key"])]}]
@@ -359,7 +359,7 @@ class Answers:
         if b:
             e["broadExId"] = b["externalId"]
         e["replayMap"] = self.replays(v["id"])
-        e["copytext"] = [{"type": "text", "text": "<p>%s</p>" % v["text"]}]
+        e["copytext"] = [{"type": "text", "text": v["text"]}]
         e["dynamicTable"] = [{"type": "Informationen", "rows": [
             {"key": "Sendung", "value": self.show_name(v["show"])},
             {"key": "Länge", "value": "%d Min." % max(1, v["duration"] // 60)},
@@ -402,7 +402,7 @@ class Answers:
         e["externalId"] = b["externalId"]
         show = s.shows.get(b["show"])
         v = s.videos.get(b.get("video"))
-        e["copytext"] = [{"type": "text", "text": "<p>%s</p>" % (v["text"] if v else b["headline"])}]
+        e["copytext"] = [{"type": "text", "text": v["text"] if v else b["headline"]}]
         e["replayMap"] = self.replays(b.get("video"))
         e["rateable"] = True
         e["commentable"] = True
@@ -495,7 +495,7 @@ class Answers:
                           "replayMap": [{"startTime": e["referenceDate"], "endTime": self.slot_end(day, i),
                                          "station": self.s.station, "firstRun": not slot.get("rerun", False),
                                          "rerun": bool(slot.get("rerun")), "intermediate": bool(slot.get("intermediate"))}],
-                          "copytext": [{"type": "text", "text": "<p>%s</p>" % (slot.get("subheadline") or slot["headline"])}]})
+                          "copytext": [{"type": "text", "text": slot.get("subheadline") or slot["headline"]}]})
                 if key:
                     e["serialProgram"] = key
                     e["serialProgramName"] = self.show_name(key)
@@ -603,10 +603,10 @@ class Answers:
             items = sorted((c for c in self.s.comments if c["broadcast"] == key), key=lambda c: -c["timestamp"])
         size = max(1, self.s.data.get("commentsPageSize", 10))
         pages = (len(items) + size - 1) // size
-        page = max(1, page)
+        page = max(0, page)  # ~getComments.json is page 0; the app's next page after it is _page-1
         return {"noOfPages": pages, "noOfResults": len(items), "currentPage": page,
                 "entries": [{"username": c["username"], "content": c["content"], "timestamp": c["timestamp"],
-                             "headline": c["headline"]} for c in items[(page - 1) * size:page * size]]}
+                             "headline": c["headline"]} for c in items[page * size:(page + 1) * size]]}
 
     def series_check(self, web_path):
         m = re.search(r"/([a-z0-9-]+)/index\.html$", web_path)
@@ -768,7 +768,7 @@ class Handler(BaseHTTPRequestHandler):
             (r"^index~search_.*_searchText-(.*?)(?:_pageSize-(\d+))?\.json$",
              lambda m: a.search(m.group(1), int(m.group(2) or 50))),
             (r"^index~live_loc-(de|int)_countTo-\d+_countFrom-\d+\.json$", lambda m: a.live(m.group(1))),
-            (r"^(.+)~getComments\.json$", lambda m: a.comments(m.group(1), 1)),
+            (r"^(.+)~getComments\.json$", lambda m: a.comments(m.group(1), 0)),
             (r"^(.+)~getComments_page-(\d+)\.json$", lambda m: a.comments(m.group(1), int(m.group(2)))),
             (r"^(.+)~full_onlyPreferred-false\.json$", lambda m: a.detail(unquote(m.group(1)))),
             (r"^(.+)~full\.json$", lambda m: a.detail(unquote(m.group(1)))),

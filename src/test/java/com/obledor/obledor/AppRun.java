@@ -29,6 +29,12 @@ import java.util.function.BooleanSupplier;
 /** Starts the app as the launcher does and drives it: shared by the launcher and the job tests. */
 public final class AppRun {
 
+    static {
+        // Spinners select as on a device: Robolectric's default calls onItemSelected inside every
+        // setSelection, so a listener that sets the selection again (the programme filter) recurses.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private AppRun() {
     }
 

@@ -31,25 +31,25 @@ public class ContentError extends ConstantError{
             DialogBase errorsDialog;
             switch (code) {
                 case CODE_600:
-                    errorsDialog = new DialogBase(context, MESSAGE_600, ConstantError.CODE_600);
+                    errorsDialog = new DialogBase(context, MESSAGE_600, ConstantError.CODE_600, null);
                     break;
                 case CODE_601:
-                    errorsDialog = new DialogBase(context, MESSAGE_601, ConstantError.CODE_601);
+                    errorsDialog = new DialogBase(context, MESSAGE_601, ConstantError.CODE_601, null);
                     break;
                 case CODE_602:
-                    errorsDialog = new DialogBase(context, MESSAGE_602, ConstantError.CODE_602);
+                    errorsDialog = new DialogBase(context, MESSAGE_602, ConstantError.CODE_602, null);
                     break;
                 case CODE_603:
-                    errorsDialog = new DialogBase(context, MESSAGE_603, ConstantError.CODE_603);
+                    errorsDialog = new DialogBase(context, MESSAGE_603, ConstantError.CODE_603, null);
                     break;
                 case CODE_604:
-                    errorsDialog = new DialogBase(context, MESSAGE_604, ConstantError.CODE_604);
+                    errorsDialog = new DialogBase(context, MESSAGE_604, ConstantError.CODE_604, null);
                     break;
                 case CODE_605:
-                    errorsDialog = new DialogBase(context, MESSAGE_605, ConstantError.CODE_605);
+                    errorsDialog = new DialogBase(context, MESSAGE_605, ConstantError.CODE_605, null);
                     break;
                     default:
-                        errorsDialog = new DialogBase(context, MESSAGE_605, ConstantError.CODE_605);
+                        errorsDialog = new DialogBase(context, MESSAGE_605, ConstantError.CODE_605, null);
                         break;
             }
             errorsDialog.show();

@@ -71,9 +71,9 @@ public class PlayerHelper {
     }
 
     /**
-     * Returns the text between "dasersteapp/" and "~full.json". The 12 is the length of
-     * "dasersteapp/". For example, ".../dasersteapp/abc123~full.json" gives "abc123". A URL
-     * lacking either marker gives null.
+     * Returns the text between "dasersteapp/" and "~full" (of "~full.json" or the detail's
+     * "~full_onlyPreferred-false.json"). The 12 is the length of "dasersteapp/". For example,
+     * ".../dasersteapp/abc123~full.json" gives "abc123". A URL lacking either marker gives null.
      */
     public static String getSophoraIdFromUrl(String url) {
         if (url == null) {
@@ -81,9 +81,9 @@ public class PlayerHelper {
         }
 
         String id = null;
-        if (url.contains("dasersteapp/") && url.contains("~full.json")) {
+        if (url.contains("dasersteapp/") && url.contains("~full")) {
             id = url.substring(url.indexOf("dasersteapp/") + 12,
-                    url.indexOf("~full.json"));
+                    url.indexOf("~full"));
         }
         return id;
     }

@@ -924,7 +924,8 @@ public class MainActivity extends BaseActivity
                     String id = link.substring(link.indexOf("/videosextern/") + 14, link.indexOf(".html"));
                     Log.d(" Sophora ID (video)", id);
                     communication.onShowTeaserDetail(id, null, true, "video");
-                } else if (link.contains("/live")) {
+                } else if (link.contains("/live") && !link.contains("/sendungen-a-z/live-az")) {
+                    // The A-Z paths contain "/live" as well; they go on to their own rules below.
                     Intent liveIntent = new Intent(this, LiveActivity.class);
                     startActivity(liveIntent);
                 } else if (link.contains("/programm/")) {

@@ -317,14 +317,21 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
     // Every update, including ignored ones, restores the spinner setting and stops the spinner.
     enableProgress = true;
     showProgress(false);
-    // Once one result has been shown, loaded blocks all later updates, including further pages and
-    // refreshes.
-    if (o == null || getActivity() == null || loaded) {
+    if (o == null || getActivity() == null) {
       return;
     }
     // The Observable is assumed to be a ObledorPersistence. Any other type throws
     // ClassCastException here.
     ObledorPersistence persistence = (ObledorPersistence) o;
+    // Once one result has been shown, later pages of the endless scroll are appended; a refresh
+    // of page 0 is ignored, so the parent hears of the content only once.
+    if (loaded) {
+      com.obledor.obledor.objs.Sendereihe page = persistence.getSendereihe();
+      if (adapter != null && page != null && page.getPageNumber() > 0) {
+        adapter.addList(page.getResult());
+      }
+      return;
+    }
     setupView(persistence.getSendereihe());
     loaded = true;
   }

@@ -1,0 +1,233 @@
+package com.obledor.obledor.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.PopupMenu;
+import android.widget.ListView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.obledor.obledor.AppRun;
+import com.obledor.obledor.R;
+import com.obledor.obledor.cast.CastExpandedControlsActivity;
+import com.obledor.obledor.cast.queue.QueueListViewActivity;
+import com.obledor.obledor.controllers.meinerste.MeinErsteController;
+import com.obledor.obledor.objs.Entry;
+import com.obledor.obledor.v2.ui.video.LiveActivity;
+import com.obledor.obledor.views.activities.MainActivity;
+import com.obledor.obledor.views.activities.helper.CommunicationAction;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.cast.framework.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 23: cast a video, the live stream or the playlist queue to the stand-in receiver. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CastJobTest {
+
+    @Test
+    public void castVideoFromDetailAtPlayerPositionAndHandBackOnDisconnect() throws Exception {
+        MainActivity main = AppRun.start("http://www.obledor.de/videos/video-alpen-12.html");
+        AppRun.waitFor(() -> main.getCurrentVideo() != null, 5000);
+        String url = main.getCurrentVideo().getPlayerUrl();
+        main.findViewById(R.id.teaser_detail_play_iv).performClick();
+        AppRun.waitFor(() -> false, 1000);
+
+        Toolbar detailBar = main.findViewById(R.id.das_toolbar);
+        detailBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
+        AppRun.settle();
+        assertTrue(main.getCastActivityManager().isCastConnected());
+        assertEquals(SessionManager.RECEIVER_NAME, main.getCastActivityManager().getName());
+        MediaInfo media = receiver().getMediaInfo();
+        assertEquals(url, media.getContentId());
+        assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
+        assertEquals("videos/mp4", media.getContentType());
+        assertEquals("Alpenklinik (12): Lawinengefahr", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertEquals("Alpenklinik", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
+        assertTrue(receiver().getApproximateStreamPosition() >= 900);
+        View mini = main.getSupportFragmentManager().findFragmentById(R.id.castMiniController).getView();
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertTrue(AppRun.texts(main).contains(main.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME))
+                || AppRun.texts(main).contains("Alpenklinik (12): Lawinengefahr"));
+        AppRun.screenshot(main, "/tmp/build-jdlcast/shots/cast-detail.png");
+
+        CastExpandedControlsActivity expanded = Robolectric.buildActivity(CastExpandedControlsActivity.class,
+                nextStarted(main, CastExpandedControlsActivity.class)).setup().get();
+        assertTrue(AppRun.texts(expanded).containsAll(Arrays.asList("Alpenklinik (12): Lawinengefahr", "Alpenklinik")));
+        AppRun.screenshot(expanded, "/tmp/build-jdlcast/shots/cast-expanded.png");
+
+        // The cast button while connected offers "Stop casting"; the local player takes over again.
+        detailBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertNull(receiver());
+        assertTrue(main.getCastActivityManager().isCastDisconnected());
+        assertTrue(expanded.isFinishing());
+        assertEquals(url, playedUri(main));
+    }
+
+    @Test
+    public void castLiveStreamFromLiveActivity() throws Exception {
+        MainActivity main = AppRun.start("http://www.obledor.de/live");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, nextStarted(main, LiveActivity.class)).setup().get();
+        AppRun.settle();
+        Toolbar liveBar = find(live.getWindow().getDecorView(), Toolbar.class, R.id.cast_menu_item);
+        liveBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
+        AppRun.settle();
+        MediaInfo media = receiver().getMediaInfo();
+        assertTrue(media.getContentId(), media.getContentId().endsWith("media/live/de/master.m3u8"));
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
+        assertEquals("application/x-mpegurl", media.getContentType());
+        assertTrue(AppRun.texts(live).contains(live.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME)));
+    }
+
+    @Test
+    public void sendPlaylistThenPlayNextAndAddToQueueFromDetail() throws Exception {
+        MainActivity main = AppRun.start(null);
+        MeinErsteController playlist = new MeinErsteController(main);
+        playlist.onSavePlaylist(entry("video-hafen-301"));
+        playlist.onSavePlaylist(entry("video-lenz-7"));
+        // the cast button of the start screen
+        find(main.getWindow().getDecorView(), Toolbar.class, R.id.cast_menu_item).getMenu()
+                .performIdentifierAction(R.id.cast_menu_item, 0);
+        AppRun.settle();
+        assertTrue(main.getCastActivityManager().isCastReady());
+
+        // Mein Erste: "send playlist" loads each entry's ~full.json and fills the receiver's queue.
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.obledor_mein_obledor));
+        AppRun.settle();
+        ((ViewPager) main.findViewById(R.id.mein_erste_pager)).setCurrentItem(1);
+        AppRun.settle();
+        Menu menu = find(main.getWindow().getDecorView(), Toolbar.class, R.id.cast_queue_add).getMenu();
+        assertTrue(menu.findItem(R.id.cast_queue_add).isVisible());
+        menu.performIdentifierAction(R.id.cast_queue_add, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> queueIds().size() == 2, 5000);
+        assertEquals(Arrays.asList("video-hafen-301", "video-lenz-7"), queueIds());
+
+        // the detail's play button while connected: "play next" goes after the current item,
+        // "add to queue" to the end (once).
+        popupChoice(main, "video-alpen-12", R.id.action_play_next);
+        popupChoice(main, "video-wetter-20", R.id.action_add_to_queue);
+        popupChoice(main, "video-wetter-20", R.id.action_add_to_queue);
+        assertEquals(Arrays.asList("video-hafen-301", "video-alpen-12", "video-lenz-7", "video-wetter-20"), queueIds());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.cast_queue));
+        QueueListViewActivity queueList = Robolectric.buildActivity(QueueListViewActivity.class,
+                nextStarted(main, QueueListViewActivity.class)).setup().get();
+        ListView list = queueList.findViewById(R.id.cast_queue_list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Wetterküche: Warum es hagelt", list.getAdapter().getItem(3));
+        assertEquals(0, list.getCheckedItemPosition());
+    }
+
+    // ---- the taps
+
+    /** Opens the detail of id as a list tap does and picks a choice of the cast popup of its play button. */
+    private static void popupChoice(MainActivity main, String id, int choice) throws Exception {
+        new CommunicationAction(main).onShowTeaserDetail(id, null, false, "video");
+        AppRun.waitFor(() -> main.getCurrentVideo() != null && id.equals(main.getCurrentVideo().getId()), 5000);
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
+        main.findViewById(R.id.teaser_detail_play_iv).performClick();
+        ((PopupMenu.OnMenuItemClickListener) field(detail, "popupListener")).onMenuItemClick(new RoboMenuItem(choice));
+        AppRun.settle();
+    }
+
+    private static Entry entry(String id) {
+        Entry entry = new Entry();
+        entry.setId(id);
+        entry.setHeadline(id);
+        return entry;
+    }
+
+    private static List<String> queueIds() {
+        List<String> ids = new ArrayList<>();
+        for (MediaQueueItem item : receiver().getMediaStatus().getQueueItems()) {
+            ids.add(item.getMedia().getContentId().replaceAll(".*/media/([^/]+)/.*", "$1"));
+        }
+        return ids;
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** The uri of the media source the activity's player was last prepared with. */
+    private static String playedUri(Activity activity) throws Exception {
+        View playerView = find(activity.getWindow().getDecorView(), SimpleExoPlayerView.class, 0);
+        Object source = field(field(playerView, "player"), "mediaSource");
+        return String.valueOf(field(source, "uri"));
+    }
+
+    /** The first view of the type (a toolbar: whose menu holds menuItemId) in the tree. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type, int menuItemId) {
+        if (type.isInstance(view) && (menuItemId == 0 || ((Toolbar) view).getMenu().findItem(menuItemId) != null)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, menuItemId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static RemoteMediaClient receiver() {
+        CastSession session = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().getCurrentCastSession();
+        return session == null ? null : session.getRemoteMediaClient();
+    }
+}

@@ -1,0 +1,162 @@
+package com.obledor.obledor.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Spinner;
+
+import com.obledor.obledor.AppRun;
+import com.obledor.obledor.R;
+import com.obledor.obledor.objs.ObledorPersistence;
+import com.obledor.obledor.views.activities.MainActivity;
+import com.obledor.obledor.views.adapters.pagers.ProgrammAdapterPager;
+import com.obledor.obledor.views.dialogs.CalendarDialog;
+import com.obledor.obledor.views.fragments.programm.ProgrammDateFragment;
+import com.obledor.obledor.views.fragments.programm.ProgrammDetailFragment;
+import com.obledor.obledor.views.fragments.programm.ProgrammFragment;
+import com.obledor.obledor.views.fragments.teaser.TeaserDetailFragment;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/** Job 8: the TV programme from the drawer: day pager, sections, filter, calendar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgrammJobTest {
+
+    @Test
+    public void drawerShowsTheDayFilteredAndJumpsByCalendar() throws Exception {
+        MainActivity main = AppRun.start(null);
+        ProgrammFragment programm = openProgramm(main);
+        RecyclerView list = dayList(programm, ProgrammFragment.CURRENT_DATE);
+        List<String> texts = AppRun.texts(main);
+        AppRun.screenshot(main, "/tmp/build-jprog/programm.png");
+        assertTrue(texts.contains("Heute"));
+        // 11 slots in 4 daytime sections, scrolled so that the running show is on screen
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("Jetzt live"));
+
+        // filter "audio description": the day reloads with only the three AD shows under ABENDS
+        Spinner spinner = main.findViewById(R.id.programm_toolbar_spinner);
+        spinner.setSelection(3);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, 5000));
+
+        // calendar: ten days back, OK, the pager shows that day
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.programm_action_event));
+        CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -10);
+        tapDay(dialog.findViewById(R.id.das_calendar), CalendarDay.from(day));
+        dialog.findViewById(R.id.das_button1).performClick();
+        AppRun.settle();
+        ViewPager pager = programm.getView().findViewById(R.id.programm_pager);
+        assertEquals(ProgrammFragment.CURRENT_DATE - 10, pager.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1024dp-h768dp-land")
+    public void tabletDetailPlaysLiveAndOpensTheShowsDetail() {
+        MainActivity main = AppRun.start(null);
+        ProgrammFragment programm = openProgramm(main);
+        RecyclerView list = dayList(programm, ProgrammFragment.CURRENT_DATE);
+        // the running show is selected by itself: its detail plays the live stream
+        assertTrue(AppRun.waitFor(() -> detail(main) != null && detail(main).isLive()
+                && AppRun.texts(main).contains("Jetzt live"), 5000));
+
+        // tap the first show of the morning: its detail, then its image opens the show's detail page
+        list.scrollToPosition(0);
+        AppRun.settle();
+        list.getChildAt(1).performClick();
+        assertTrue(AppRun.waitFor(() -> detail(main) != null && !detail(main).isLive()
+                && AppRun.texts(main).contains("Nachrichten und Service am Morgen"), 5000));
+        detail(main).getView().findViewById(R.id.programm_detail_imageview).performClick();
+        AppRun.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root) instanceof TeaserDetailFragment);
+    }
+
+    @Test
+    public void eachFilterLoadsItsOwnDayUrl() throws Exception {
+        // all, video, subtitles, audio description, and an unknown filter that falls back to all
+        int[] expected = {11, 7, 9, 3, 11};
+        int[] filters = {0, 1, 2, 3, 7};
+        for (int i = 0; i < filters.length; i++) {
+            ObledorPersistence persistence = new ObledorPersistence();
+            List<Object> args = new ArrayList<>();
+            persistence.addObserver((o, arg) -> args.add(arg));
+            persistence.refreshProgramm(new Date(), filters[i], RuntimeEnvironment.getApplication());
+            assertTrue(AppRun.waitFor(() -> !args.isEmpty(), 5000));
+            assertEquals(String.valueOf(filters[i]), args.get(0));
+            assertEquals("filter " + filters[i], expected[i], persistence.getProgrammDate().getEntries().size());
+        }
+    }
+
+    private static ProgrammDetailFragment detail(MainActivity main) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.programm_detail);
+        return fragment instanceof ProgrammDetailFragment ? (ProgrammDetailFragment) fragment : null;
+    }
+
+    static ProgrammFragment openProgramm(MainActivity main) {
+        NavigationView nav = main.findViewById(R.id.das_navigation_view);
+        nav.getMenu().performIdentifierAction(R.id.drawer_menu_programm, 0);
+        AppRun.settle();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
+        assertTrue(String.valueOf(fragment), fragment instanceof ProgrammFragment);
+        return (ProgrammFragment) fragment;
+    }
+
+    static RecyclerView dayList(ProgrammFragment programm, int page) {
+        ViewPager pager = programm.getView().findViewById(R.id.programm_pager);
+        pager.setCurrentItem(page);
+        AppRun.settle();
+        ProgrammDateFragment day = (ProgrammDateFragment) ((ProgrammAdapterPager) pager.getAdapter()).getItem(page);
+        RecyclerView list = day.getView().findViewById(R.id.programm_recyclerview);
+        assertTrue("the day list did not load", AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        return list;
+    }
+
+    /** Taps the day cell of the calendar's shown month, as a finger would. */
+    private static void tapDay(View calendar, CalendarDay date) {
+        ((MaterialCalendarView) calendar).setCurrentDate(date);
+        AppRun.settle();
+        View cell = find(calendar, date);
+        assertTrue("no cell for " + date, cell != null);
+        cell.performClick();
+    }
+
+    private static View find(View view, CalendarDay date) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled()
+                && date.equals(ReflectionHelpers.callInstanceMethod(view, "getDate"))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), date);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
