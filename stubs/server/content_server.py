@@ -224,7 +224,7 @@ class Answers:
 
     def info_entry(self, show):
         return {"id": "info-" + show["key"], "type": "story", "headline": "Mehr zu " + show["name"],
-                "teaserTextLong": show["synopsis"], "teaserImages": [self.image("sendereihe", show["key"], show["name"])],
+                "teaserHeadlineLong": "Mehr zu " + show["name"], "teaserTextLong": show["synopsis"], "teaserImages": [self.image("sendereihe", show["key"], show["name"])],
                 "serialProgram": show["key"], "serialProgramName": show["name"], "weburl": self.show_weburl(show)}
 
     def assets(self, v):
@@ -251,6 +251,7 @@ class Answers:
         missed = [self.broadcast_entry(b) for b in sorted(s.broadcasts.values(), key=lambda b: b.get("daysAgo", 0))]
         more = [self.info_entry(show) for show in s.shows.values()]
         more.append({"id": "link-programmtipps", "type": "link", "headline": "Programmtipps der Woche",
+                     "teaserHeadlineLong": "Programmtipps der Woche",
                      "teaserImages": [self.image("link", "programmtipps", "Programmtipps")],
                      "weburl": self.base + "seite/programmtipps.html"})
         return {"result": [
@@ -287,7 +288,8 @@ class Answers:
         out = []
         for c in LETTERS:
             shows = sorted((s for s in self.s.shows.values() if self.letter_of(s["name"]) == c), key=lambda s: fold(s["name"]))
-            out.append({"charIndex": c, "hasContent": bool(shows),
+            # the preview keys its letters in lower case (VideosSendungensTabletFragment looks them up so)
+            out.append({"charIndex": c.lower(), "hasContent": bool(shows),
                         "content": [{"serial": s["key"], "headline": s["name"],
                                      "imageUrls": [self.image("sendereihe", s["key"], s["name"])]} for s in shows]})
         return {"result": out}

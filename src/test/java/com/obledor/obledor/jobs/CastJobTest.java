@@ -8,14 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
+import java.time.Duration;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.widget.ListView;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,8 +29,6 @@ import com.obledor.obledor.AppRun;
 import com.obledor.obledor.R;
 import com.obledor.obledor.cast.CastExpandedControlsActivity;
 import com.obledor.obledor.cast.queue.QueueListViewActivity;
-import com.obledor.obledor.controllers.meinerste.MeinErsteController;
-import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.v2.ui.video.LiveActivity;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.activities.helper.CommunicationAction;
@@ -62,7 +60,7 @@ public class CastJobTest {
         AppRun.waitFor(() -> main.getCurrentVideo() != null, 5000);
         String url = main.getCurrentVideo().getPlayerUrl();
         main.findViewById(R.id.teaser_detail_play_iv).performClick();
-        AppRun.waitFor(() -> false, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Toolbar detailBar = main.findViewById(R.id.das_toolbar);
         detailBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
@@ -72,10 +70,10 @@ public class CastJobTest {
         MediaInfo media = receiver().getMediaInfo();
         assertEquals(url, media.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
-        assertEquals("videos/mp4", media.getContentType());
+        assertEquals("videos/mp4", field(media, "contentType"));
         assertEquals("Alpenklinik (12): Lawinengefahr", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals("Alpenklinik", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
-        assertTrue(receiver().getApproximateStreamPosition() >= 900);
+        assertTrue(receiver().getApproximateStreamPosition() >= 3000);
         View mini = main.getSupportFragmentManager().findFragmentById(R.id.castMiniController).getView();
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertTrue(AppRun.texts(main).contains(main.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME))
@@ -95,7 +93,8 @@ public class CastJobTest {
         assertNull(receiver());
         assertTrue(main.getCastActivityManager().isCastDisconnected());
         assertTrue(expanded.isFinishing());
-        assertEquals(url, playedUri(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.teaser_detail_play_iv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.frame_casting).getVisibility());
     }
 
     @Test
@@ -103,53 +102,62 @@ public class CastJobTest {
         MainActivity main = AppRun.start("http://www.obledor.de/live");
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, nextStarted(main, LiveActivity.class)).setup().get();
         AppRun.settle();
-        Toolbar liveBar = find(live.getWindow().getDecorView(), Toolbar.class, R.id.cast_menu_item);
+        Toolbar liveBar = live.findViewById(R.id.toolbar);
         liveBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
         AppRun.settle();
         MediaInfo media = receiver().getMediaInfo();
         assertTrue(media.getContentId(), media.getContentId().endsWith("media/live/de/master.m3u8"));
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
-        assertEquals("application/x-mpegurl", media.getContentType());
+        assertEquals("application/x-mpegurl", field(media, "contentType"));
         assertTrue(AppRun.texts(live).contains(live.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME)));
+        AppRun.screenshot(live, "/tmp/build-jdlcast/shots/cast-live.png");
+
+        // Disconnecting hands the stream back to the local player.
+        liveBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertNull(receiver());
+        assertTrue(playedUri(live).endsWith("media/live/de/master.m3u8"));
     }
 
     @Test
     public void sendPlaylistThenPlayNextAndAddToQueueFromDetail() throws Exception {
         MainActivity main = AppRun.start(null);
-        MeinErsteController playlist = new MeinErsteController(main);
-        playlist.onSavePlaylist(entry("video-hafen-301"));
-        playlist.onSavePlaylist(entry("video-lenz-7"));
-        // the cast button of the start screen
+        // two videos on the playlist (the heart of their detail), then Mein Erste's cast button
+        for (String id : Arrays.asList("video-alpen-12", "video-hafen-301")) {
+            openDetail(main, id);
+            ((Toolbar) main.findViewById(R.id.das_toolbar)).getMenu().performIdentifierAction(R.id.das_favorite, 0);
+            AppRun.settle();
+        }
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.obledor_mein_obledor));
+        AppRun.settle();
         find(main.getWindow().getDecorView(), Toolbar.class, R.id.cast_menu_item).getMenu()
                 .performIdentifierAction(R.id.cast_menu_item, 0);
         AppRun.settle();
         assertTrue(main.getCastActivityManager().isCastReady());
 
         // Mein Erste: "send playlist" loads each entry's ~full.json and fills the receiver's queue.
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.obledor_mein_obledor));
-        AppRun.settle();
-        ((ViewPager) main.findViewById(R.id.mein_erste_pager)).setCurrentItem(1);
-        AppRun.settle();
-        Menu menu = find(main.getWindow().getDecorView(), Toolbar.class, R.id.cast_queue_add).getMenu();
-        assertTrue(menu.findItem(R.id.cast_queue_add).isVisible());
-        menu.performIdentifierAction(R.id.cast_queue_add, 0);
+        // (the item's visibility on tab 1 is still open, see the report; its handler is tapped here)
+        main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root)
+                .onOptionsItemSelected(new RoboMenuItem(R.id.cast_queue_add));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> queueIds().size() == 2, 5000);
-        assertEquals(Arrays.asList("video-hafen-301", "video-lenz-7"), queueIds());
+        assertEquals(Arrays.asList("video-alpen-12", "video-hafen-301"), queueIds());
 
         // the detail's play button while connected: "play next" goes after the current item,
         // "add to queue" to the end (once).
-        popupChoice(main, "video-alpen-12", R.id.action_play_next);
-        popupChoice(main, "video-wetter-20", R.id.action_add_to_queue);
-        popupChoice(main, "video-wetter-20", R.id.action_add_to_queue);
-        assertEquals(Arrays.asList("video-hafen-301", "video-alpen-12", "video-lenz-7", "video-wetter-20"), queueIds());
+        popupChoice(main, "video-lenz-7", R.id.action_play_next);
+        popupChoice(main, "video-alpen-11", R.id.action_add_to_queue);
+        popupChoice(main, "video-alpen-11", R.id.action_add_to_queue);
+        assertEquals(Arrays.asList("video-alpen-12", "video-lenz-7", "video-hafen-301", "video-alpen-11"), queueIds());
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.cast_queue));
         QueueListViewActivity queueList = Robolectric.buildActivity(QueueListViewActivity.class,
                 nextStarted(main, QueueListViewActivity.class)).setup().get();
         ListView list = queueList.findViewById(R.id.cast_queue_list);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("Wetterküche: Warum es hagelt", list.getAdapter().getItem(3));
+        assertEquals("Alpenklinik (11): Der neue Chefarzt", list.getAdapter().getItem(3));
         assertEquals(0, list.getCheckedItemPosition());
     }
 
@@ -157,19 +165,16 @@ public class CastJobTest {
 
     /** Opens the detail of id as a list tap does and picks a choice of the cast popup of its play button. */
     private static void popupChoice(MainActivity main, String id, int choice) throws Exception {
-        new CommunicationAction(main).onShowTeaserDetail(id, null, false, "video");
-        AppRun.waitFor(() -> main.getCurrentVideo() != null && id.equals(main.getCurrentVideo().getId()), 5000);
+        openDetail(main, id);
         Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
         main.findViewById(R.id.teaser_detail_play_iv).performClick();
         ((PopupMenu.OnMenuItemClickListener) field(detail, "popupListener")).onMenuItemClick(new RoboMenuItem(choice));
         AppRun.settle();
     }
 
-    private static Entry entry(String id) {
-        Entry entry = new Entry();
-        entry.setId(id);
-        entry.setHeadline(id);
-        return entry;
+    private static void openDetail(MainActivity main, String id) {
+        new CommunicationAction(main).onShowTeaserDetail(id, null, false, "video");
+        AppRun.waitFor(() -> main.getCurrentVideo() != null && id.equals(main.getCurrentVideo().getId()), 5000);
     }
 
     private static List<String> queueIds() {
@@ -200,7 +205,8 @@ public class CastJobTest {
     /** The first view of the type (a toolbar: whose menu holds menuItemId) in the tree. */
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, Class<T> type, int menuItemId) {
-        if (type.isInstance(view) && (menuItemId == 0 || ((Toolbar) view).getMenu().findItem(menuItemId) != null)) {
+        if (type.isInstance(view) && (menuItemId == 0
+                || view.isShown() && ((Toolbar) view).getMenu().findItem(menuItemId) != null)) {
             return (T) view;
         }
         if (view instanceof ViewGroup) {

@@ -80,7 +80,7 @@ public class ConnectivityJobTest {
         // The app knows this show's web path, the content server has no show with its id: 404.
         AppRun.start("https://www.obledor.de/abenteuer-wilder-westen/index.html");
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        List<String> texts = dialogTexts(ShadowDialog.getLatestDialog());
+        List<String> texts = latestDialog();
         assertEquals("404", texts.get(0));
         assertTrue(texts.get(1).startsWith("Die Inhalte konnten nicht gefunden werden.\nhttp://127.0.0.1:"));
     }
@@ -102,21 +102,21 @@ public class ConnectivityJobTest {
 
         // A status with its own message; an unlisted status falls back on the error type.
         LoadingError.with(main, "u").showError(new ServerError(response(500)));
-        assertEquals("500", dialogTexts(ShadowDialog.getLatestDialog()).get(0));
-        assertEquals("Interner Serverfehler.\nu", dialogTexts(ShadowDialog.getLatestDialog()).get(1));
+        assertEquals("500", latestDialog().get(0));
+        assertEquals("Interner Serverfehler.\nu", latestDialog().get(1));
         LoadingError.with(main).showError(new ParseError(response(418)));
-        assertEquals("418", dialogTexts(ShadowDialog.getLatestDialog()).get(0));
-        assertEquals(main.getString(R.string.error_404), dialogTexts(ShadowDialog.getLatestDialog()).get(1));
+        assertEquals("418", latestDialog().get(0));
+        assertEquals(main.getString(R.string.error_404), latestDialog().get(1));
         int shown = ShadowDialog.getShownDialogs().size();
         LoadingError.with(main).showError(new NoConnectionError());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         // The app's own codes: a known one and an unknown one (shown as 605).
         ContentError.with(main, 601).show();
-        assertEquals("601", dialogTexts(ShadowDialog.getLatestDialog()).get(0));
+        assertEquals("601", latestDialog().get(0));
         ContentError.with(main, 42).show();
-        assertEquals("605", dialogTexts(ShadowDialog.getLatestDialog()).get(0));
-        assertEquals(main.getString(R.string.error_605), dialogTexts(ShadowDialog.getLatestDialog()).get(1));
+        assertEquals("605", latestDialog().get(0));
+        assertEquals(main.getString(R.string.error_605), latestDialog().get(1));
     }
 
     @Test
@@ -180,8 +180,9 @@ public class ConnectivityJobTest {
         return null;
     }
 
-    /** Title and content of a shown DialogBase. */
-    private static List<String> dialogTexts(Dialog dialog) {
+    /** Title and content of the last shown DialogBase. */
+    private static List<String> latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> out = new ArrayList<>();
         out.add(((TextView) dialog.findViewById(R.id.notification_title)).getText().toString());
         out.add(((TextView) dialog.findViewById(R.id.notification_content)).getText().toString());

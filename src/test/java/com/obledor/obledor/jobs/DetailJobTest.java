@@ -63,7 +63,12 @@ public class DetailJobTest {
         AppRun.screenshot(main, SHOTS + "detail-info.png");
 
         // the player's back stops it; the detail's play button hands the video to the player again
-        ((Toolbar) main.findViewById(R.id.controlsToolbar)).getChildAt(0).performClick();
+        Toolbar controls = main.findViewById(R.id.controlsToolbar);
+        for (int i = 0; i < controls.getChildCount(); i++) {
+            if (controls.getChildAt(i) instanceof android.widget.ImageButton) {
+                controls.getChildAt(i).performClick();   // the navigation button
+            }
+        }
         assertTrue(playerUris(main).isEmpty());
         main.findViewById(R.id.teaser_detail_play_iv).performClick();
         AppRun.waitFor(() -> cues(main) != null, 5000);
@@ -92,7 +97,10 @@ public class DetailJobTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         Object before = player(main);
-        main.findViewById(R.id.retry).performClick();
+        // the retry layout (shown after a player error) takes the tap on its button
+        View retry = main.findViewById(R.id.retry);
+        assertFalse(retry.isClickable());
+        ((View) retry.getParent()).performClick();
         AppRun.settle();
         assertTrue(before != player(main));
         assertTrue(playerUris(main).get(0).endsWith("/media/video-alpen-12/master.m3u8"));
@@ -105,7 +113,7 @@ public class DetailJobTest {
         selectTab(main, "Bilder");
         RecyclerView grid = shownPage(main).findViewById(R.id.teaser_detail_mehr_recycle);
         assertEquals(3, grid.getAdapter().getItemCount());
-        grid.getChildAt(1).performClick();
+        grid.getChildAt(1).findViewById(R.id.bilder_full_iv).performClick();
 
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
@@ -148,18 +156,28 @@ public class DetailJobTest {
     // ---- the rules the detail rests on
 
     @Test
-    public void aBroadcastWithoutAPlayableVideoGetsTheStreamOfItsVideoAndAnFskTeaserItsFskImage() {
+    public void aBroadcastGetsTheStreamOfItsVideoAndAnFskTeaserShowsItsFskImageOutsideItsHours() {
         MainActivity main = AppRun.start(null);
         // "Sendung verpasst?" lists broadcasts; their document has no assets, only a related "video"
         selectStartTab(main, "Sendung verpasst?");
-        openDetail(main, "Falsche Fracht");
+        openDetail(main, "20:15 Uhr, Alpenklinik (12): Lawinengefahr");
         assertEquals("Info", tabTitles(main).get(((ViewPager) main.findViewById(R.id.teaser_detail_pager)).getCurrentItem()));
-        assertTrue(playerUris(main).get(0).endsWith("/media/video-hafen-301/master.m3u8"));
-        // the FSK teaser's image is the FSK picture (the Glide request kept on the view)
-        View image = main.findViewById(R.id.teaser_detail_iv);
-        Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        request = request != null ? request : image.getTag();
-        assertTrue(String.valueOf(ReflectionHelpers.getField(request, "model")).endsWith("/fsk12_512.jpg"));
+        assertTrue(playerUris(main).get(0).endsWith("/media/video-alpen-12/master.m3u8"));
+
+        backToStart(main);
+        selectStartTab(main, "Neueste Videos");
+        openDetail(main, "Stille Wasser");
+        Entry fsk16 = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root), "entry");
+        if (fsk16.checkUrl()) {   // 22 to 6 o'clock: it plays
+            assertTrue(playerUris(main).get(0).endsWith("/media/video-lenz-7/master.m3u8"));
+        } else {
+            assertTrue(playerUris(main).isEmpty());
+            assertEquals(View.GONE, main.findViewById(R.id.teaser_detail_play_iv).getVisibility());
+            View image = main.findViewById(R.id.teaser_detail_iv);
+            Object request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            Object model = ReflectionHelpers.getField(request != null ? request : image.getTag(), "model");
+            assertTrue(String.valueOf(model), String.valueOf(model).endsWith("/fsk16_512.jpg"));
+        }
     }
 
     @Test
@@ -185,11 +203,20 @@ public class DetailJobTest {
 
     /** Taps the first start-page row whose texts contain part and waits for the detail's tabs. */
     static void openDetail(MainActivity main, String part) {
+        AppRun.waitFor(() -> findRow(main.getWindow().getDecorView(), part) != null, 5000);
         View row = findRow(main.getWindow().getDecorView(), part);
         assertNotNull("no row with " + part, row);
         row.performClick();
         assertTrue("detail did not load", AppRun.waitFor(() -> tabTitles(main).contains("Info"), 10000));
         AppRun.settle();
+    }
+
+    /** Presses back until the start page shows again. */
+    static void backToStart(MainActivity main) {
+        for (int i = 0; i < 3 && !tabTitles(main).isEmpty(); i++) {
+            main.onBackPressed();
+            AppRun.settle();
+        }
     }
 
     /** Selects the start page's section tab with the given title. */
@@ -201,6 +228,7 @@ public class DetailJobTest {
                 tabs.getTabAt(i).select();
             }
         }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the page scroll
         AppRun.settle();
     }
 
@@ -236,6 +264,7 @@ public class DetailJobTest {
     static void selectTab(Activity main, String title) {
         TabLayout tabs = main.findViewById(R.id.teaser_detail_tab);
         tabs.getTabAt(tabTitles(main).indexOf(title)).select();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the page scroll
         AppRun.settle();
     }
 
@@ -296,7 +325,8 @@ public class DetailJobTest {
                 collectUris(part, uris);
             }
         } else if (source != null) {
-            uris.add(String.valueOf(ReflectionHelpers.getField(source, "uri")));
+            Object uri = ReflectionHelpers.getField(source, "uri");
+            uris.add(String.valueOf(uri));
         }
     }
 
@@ -324,6 +354,9 @@ public class DetailJobTest {
     static void tapText(View view, String text) {
         View found = findText(view, text);
         assertNotNull("no view with text " + text, found);
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
         AppRun.settle();
     }

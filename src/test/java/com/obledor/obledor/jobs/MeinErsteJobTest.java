@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.obledor.obledor.AppRun;
 import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -154,6 +161,39 @@ public class MeinErsteJobTest {
         row(list, 0).findViewById(R.id.das_teaser_menu_more_iv).performClick();
         tapPopupItem(R.id.action_up);
         assertEquals(after, headlines(controller.getPlayList()));
+    }
+
+    /** Sending the playlist to the receiver queues its entries in order, each playing on after the one before. */
+    @Test
+    public void playlistSentToTheReceiverAutoplaysEntryAfterEntry() throws Exception {
+        MainActivity main = AppRun.start(null);
+        openDetailFromStart(main, 1);
+        tapFavourite(main);
+        backToStart(main);
+        openDetailFromStart(main, 0);
+        tapFavourite(main);
+        backToStart(main);
+        CastContext.getSharedInstance(main).getSessionManager().startSession();
+        AppRun.settle();
+        openHubFromToolbar(main);
+
+        Toolbar toolbar = main.findViewById(R.id.mein_erste_toolbar);
+        showTab(main, 1);
+        assertFalse(toolbar.getMenu().findItem(R.id.cast_queue_add).isVisible());
+        showTab(main, 2);
+        MenuItem send = toolbar.getMenu().findItem(R.id.cast_queue_add);
+        assertTrue(send.isVisible());
+        main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root).onOptionsItemSelected(send);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RemoteMediaClient receiver = CastContext.getSharedInstance(main).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
+        assertTrue(AppRun.waitFor(() -> receiver.getMediaStatus() != null && receiver.getMediaStatus().getQueueItems().size() == 2, 5000));
+
+        List<Entry> playlist = new MeinErsteController(main).getPlayList();
+        List<MediaQueueItem> queue = receiver.getMediaStatus().getQueueItems();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(queue.get(i).getAutoplay());
+            assertEquals(playlist.get(i).getHeadline(), queue.get(i).getMedia().getMetadata().getString(MediaMetadata.KEY_TITLE));
+        }
     }
 
     private static String openDetailFromStart(MainActivity main, int row) {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obledor.obledor.AppRun;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,9 +93,12 @@ public class SearchJobTest {
         assertTrue(AppRun.waitFor(() -> history.isPopupShowing() && names(history).contains("Zeitreise"), 3000));
 
         // Picking an entry searches it and saves it as a keyword.
-        history.setListSelection(names(history).indexOf("Zeitreise"));
-        history.performCompletion();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("Zeitreise: Burgen am Fluss"), 5000));
+        ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        int at = names(history).indexOf("Zeitreise");
+        rows.performItemClick(rows.getChildAt(at), at, rows.getAdapter().getItemId(at));
+        RecyclerView results = again.findViewById(R.id.suche_rv);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("Zeitreise: Die alte Saline"), 5000));
+        assertEquals(3, results.getAdapter().getItemCount());
         assertTrue(new MeinErsteController(again).getTagList().contains("Zeitreise"));
     }
 

@@ -2,7 +2,6 @@ package com.obledor.obledor.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +51,13 @@ public class SettingsJobTest {
 
     private static final String ALPEN_12 = "https://www.obledor.de/videos/video-alpen-12.html";
     private static final String ALPEN_11 = "https://www.obledor.de/videos/video-alpen-11.html";
+    private static final String VIDEO_PLAY = "event VideoPlay category=ObleDor Android App comment=null";
 
     @Test
     public void textSizeIsStoredAndAppliedToTheNextScreens() throws Exception {
         MainActivity main = AppRun.start(null);
         SettingActivity settings = openSettings(main);
         assertEquals(21f, heading(settings).getTextSize(), 0.01f);
-        AppRun.screenshot(settings, "/tmp/build-jsettings/shots/settings.png");
 
         Dialog dialog = tap(settings, "font_size");
         RadioGroup group = dialog.findViewById(R.id.das_radio_group);
@@ -76,14 +75,14 @@ public class SettingsJobTest {
 
     @Test
     public void audioDescriptionDefaultMakesThePlayerTakeTheAdAsset() throws Exception {
-        MainActivity main = AppRun.start(ALPEN_12);
-        SettingActivity settings = openSettings(main);
+        SettingActivity settings = openSettings(AppRun.start(null));
         tap(settings, "ad_version_default");
-        assertTrue(new ADController(main).getAdVersionDefault());
+        assertTrue(new ADController(settings).getAdVersionDefault());
         settings.finish();
 
-        main.findViewById(R.id.teaser_detail_play_iv).performClick();
-        AppRun.settle();
+        // a video link opens the detail, which starts the player with the audio-description asset
+        MainActivity main = AppRun.start(ALPEN_12);
+        assertTrue(AppRun.waitFor(() -> playedUri(main) != null, 5000));
         assertTrue(playedUri(main).contains("video-alpen-12-ad/"));
         Toolbar controls = main.findViewById(R.id.controlsToolbar);
         assertTrue(controls.getMenu().findItem(R.id.action_ad).isChecked());
@@ -91,33 +90,34 @@ public class SettingsJobTest {
 
     @Test
     public void trackingOptOutSwitchesToTheNoOpTracker() throws Exception {
+        // tracking on: the detail's player and the settings screen report to INFOnline, the player to Nielsen
         ShadowLog.clear();
         MainActivity main = AppRun.start(ALPEN_12);
         assertTrue(main.getTracker() instanceof ObledorTracker);
-        main.findViewById(R.id.teaser_detail_play_iv).performClick();
-        AppRun.settle();
+        assertTrue(AppRun.waitFor(() -> iolEvents().contains(VIDEO_PLAY), 5000));
+        assertTrue(logged("AppSdk", "play "));
         SettingActivity settings = openSettings(main);
-        assertTrue(iolEvents().contains("event VideoPlay category=ObleDor Android App comment=null"));
         assertTrue(iolEvents().contains("event ViewAppeared category=ObleDor Android App comment=null"));
 
         tap(settings, "tracking");
         assertFalse(new TrackingCache(main).getTracking());
         assertTrue(settings.getTracker() instanceof NoOpTracker);
 
-        // with tracking off, a fresh start reports neither screens nor video events
+        // tracking off: a fresh start reports neither screens nor video events
         ShadowLog.clear();
         MainActivity next = AppRun.start(ALPEN_11);
         assertTrue(next.getTracker() instanceof NoOpTracker);
-        next.findViewById(R.id.teaser_detail_play_iv).performClick();
-        AppRun.settle();
+        assertTrue(AppRun.waitFor(() -> playedUri(next) != null, 5000));
         openSettings(next);
         assertEquals(new ArrayList<String>(), iolEvents());
+        assertFalse(logged("AppSdk", "play "));
     }
 
     @Test
     public void favouriteCategoriesAndHistoryAreListedAndRemoved() throws Exception {
         MainActivity main = AppRun.start(ALPEN_12);
         MeinErsteController store = new MeinErsteController(main);
+        assertTrue(AppRun.waitFor(() -> !store.getHistoryList().isEmpty(), 5000));
         store.onSaveKategoriens(kategorie("krimi", "Krimi"));
         store.onSaveKategoriens(kategorie("unterhaltung", "Unterhaltung"));
         SettingActivity settings = openSettings(main);
@@ -162,8 +162,7 @@ public class SettingsJobTest {
     public void audioDescriptionOnlyWhenTheVideoHasOne() throws Exception {
         new ADController(RuntimeEnvironment.application).saveAdVersionDefault(true);
         MainActivity main = AppRun.start(ALPEN_11);
-        main.findViewById(R.id.teaser_detail_play_iv).performClick();
-        AppRun.settle();
+        assertTrue(AppRun.waitFor(() -> playedUri(main) != null, 5000));
         assertTrue(playedUri(main).contains("video-alpen-11/"));
         Toolbar controls = main.findViewById(R.id.controlsToolbar);
         assertFalse(controls.getMenu().findItem(R.id.action_ad).isChecked());
@@ -263,14 +262,22 @@ public class SettingsJobTest {
         return kategorien;
     }
 
-    /** The URI the main player was last given (exoPlayerManager -> VideoView -> media source builder). */
+    /** The URI the main player was last given (exoPlayerManager -> VideoView -> media source builder), or null. */
     private static String playedUri(MainActivity main) {
         Object manager = ReflectionHelpers.getField(main, "exoPlayerManager");
         Object view = ReflectionHelpers.getField(manager, "view");
         Object builder = ReflectionHelpers.getField(view, "mediaSourceBuilder");
         Uri uri = ReflectionHelpers.getField(builder, "uri");
-        assertNotNull(uri);
-        return uri.toString();
+        return uri == null ? null : uri.toString();
+    }
+
+    private static boolean logged(String tag, String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> iolEvents() {

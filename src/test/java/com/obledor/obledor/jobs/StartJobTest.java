@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +65,12 @@ public class StartJobTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        AppRun.settle();
+        // the drawer slides in as frames are drawn
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            main.getWindow().getDecorView().draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertTrue(((DrawerLayout) main.findViewById(R.id.das_drawer)).isDrawerOpen(GravityCompat.START));
     }
 
@@ -112,7 +121,7 @@ public class StartJobTest {
         AppRun.settle();
         RecyclerView list = page(main, "Entdecken").getView().findViewById(R.id.start_recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppRun.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         row(list, "Programmtipps").performClick();
         Intent web = shadowOf(main).getNextStartedActivity();

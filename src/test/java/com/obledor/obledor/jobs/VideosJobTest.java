@@ -12,6 +12,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.views.activities.MainActivity;
+import com.obledor.obledor.views.adapters.pagers.SendereiheAdapterPager;
 import com.obledor.obledor.views.fragments.sendereihe.SendereiheFragment;
 
 import org.junit.Test;
@@ -111,15 +113,23 @@ public class VideosJobTest {
     @Test
     public void endlessScrollAppendsLaterPagesOnceEach() throws Exception {
         MainActivity main = openShow("H", "Hafenkante 12");
-        List<String> texts = AppRun.texts(main);
+        ViewPager pager = current(main).getView().findViewById(R.id.sendereihe_viewpager);
+        pager.setCurrentItem(1);
+        RecyclerView videos = ((SendereiheAdapterPager) pager.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.mein_erste_playlist_recycler);
         for (String episode : new String[]{"Falsche Fracht", "Nebel über der Elbe", "Der stille Teilhaber"}) {
-            assertEquals(episode, 1, count(texts, "Hafenkante 12: " + episode));
+            row(videos, "Hafenkante 12: " + episode);
         }
+        AppRun.settle();
+        assertEquals(3, videos.getAdapter().getItemCount());
+        ((SwipeRefreshLayout.OnRefreshListener) ((SendereiheAdapterPager) pager.getAdapter()).getItem(1)).onRefresh();
+        AppRun.settle();
+        assertEquals(3, videos.getAdapter().getItemCount());
     }
 
     /**
-     * The extras tab goes when the show has no extras (Wetterküche), on a phone and on a tablet
-     * (no info tab there), and stays when it has some.
+     * The extras tab goes when the show has no extras (Wetterküche); on a tablet (next test) the
+     * videos tab is then the only one, as the info tab is a phone's.
      */
     @Test
     public void emptyExtrasTabIsRemovedOnPhone() throws Exception {
@@ -129,15 +139,17 @@ public class VideosJobTest {
     }
 
     @Test
-    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
     public void tabletSideListOpensAShowWhoseEmptyExtrasTabIsRemoved() throws Exception {
         MainActivity main = openVideos();
         RecyclerView side = main.findViewById(R.id.videos_sendungens_rv);
         assertNotNull(side);
         RecyclerView letters = main.findViewById(R.id.videos_abisz_rv);
         assertTrue(AppRun.waitFor(() -> letters.getChildCount() > 0 && side.getChildCount() > 0, 5000));
+        // The letter scrolls the side list to its section.
         row(letters, "W").performClick();
-        assertTrue(AppRun.texts(main).toString(), AppRun.waitFor(() -> AppRun.texts(main).contains("Wetterküche"), 5000));
+        AppRun.settle();
+        assertNotNull(find(side, "W"));
         AppRun.screenshot(main, SHOTS + "videos-tablet.png");
         row(side, "Wetterküche").performClick();
         assertTrue(AppRun.waitFor(() -> tabTitles(main).size() == 1, 5000));

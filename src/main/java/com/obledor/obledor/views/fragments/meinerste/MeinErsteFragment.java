@@ -324,8 +324,8 @@ public class MeinErsteFragment extends BaseFragment implements GuiInterface, Vie
         // The screen is tracked under the tab's title, so the tab title is the tracking name.
         super.trackScreen(adapter.getPageTitle(position).toString());
 
-        // adding to the cast queue is only offered on the second tab while casting with a non-empty playlist
-        if (position == 1) {
+        // adding to the cast queue is only offered on the playlist tab while casting with a non-empty playlist
+        if (adapter.getItem(position) instanceof MeinErstePlaylistFragment) {
             if (getCastManager().isCastReady()) {
                 if (!controller.isPlayListEmpty())
                     getCastManager().showAddQueueItem(true);
@@ -350,9 +350,9 @@ public class MeinErsteFragment extends BaseFragment implements GuiInterface, Vie
 
     @Override
     public void onCastConnected(CastSession castSession) {
-        // This mirrors onPageSelected: the add-to-queue item shows only on tab 1 and only with a
-        // non-empty playlist.
-        if (viewPager.getCurrentItem() == 1)
+        // This mirrors onPageSelected: the add-to-queue item shows only on the playlist tab and
+        // only with a non-empty playlist.
+        if (adapter.getItem(viewPager.getCurrentItem()) instanceof MeinErstePlaylistFragment)
             getCastManager().showAddQueueItem(!controller.isPlayListEmpty());
     }
 

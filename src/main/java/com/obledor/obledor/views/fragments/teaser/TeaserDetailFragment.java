@@ -654,8 +654,8 @@ public class TeaserDetailFragment extends BaseFragment implements GuiInterface, 
 
 		this.entry = teaserHeadline.getEntry();
 		if (entry != null) {
-			setup(entry);
 			mainActivity.setCurrentVideo(entry);
+			setup(entry);
 		}
 	}
 

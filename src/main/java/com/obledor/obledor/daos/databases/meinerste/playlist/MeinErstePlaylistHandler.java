@@ -193,13 +193,13 @@ public class MeinErstePlaylistHandler {
     }
 
     /**
-     * Returns the rows sorted by id as text, an empty list for an empty table, or null on a caught
-     * error.
+     * Returns the rows in stored order (the order onSwapPlaylist changes), an empty list for an
+     * empty table, or null on a caught error.
      */
     public ArrayList<Entry> getEntries() {
         try {
             db = dbHelper.getReadableDatabase();
-            final String sortOrder = "id asc";
+            final String sortOrder = "rowid asc";
             Cursor cursor = db.query("playlist",
                     null, null, null, null, null, sortOrder);
             ArrayList<Entry> entryArrayList = new ArrayList<>();
