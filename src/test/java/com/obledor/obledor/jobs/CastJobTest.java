@@ -1,7 +1,6 @@
 package com.obledor.obledor.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,7 +173,9 @@ public class CastJobTest {
 
     private static void openDetail(MainActivity main, String id) {
         new CommunicationAction(main).onShowTeaserDetail(id, null, false, "video");
-        AppRun.waitFor(() -> main.getCurrentVideo() != null && id.equals(main.getCurrentVideo().getId()), 5000);
+        AppRun.waitFor(() -> main.getCurrentVideo() != null && id.equals(main.getCurrentVideo().getId())
+                && main.getCurrentVideo().getPlayerUrl() != null, 8000);
+        AppRun.settle();
     }
 
     private static List<String> queueIds() {

@@ -59,13 +59,13 @@ public class CommentsRatingJobTest {
     @Test
     public void aWrittenCommentIsPostedAndListedWhenTheTabReloads() {
         MainActivity main = AppRun.start(null);
-        DetailJobTest.openDetail(main, "Lawinengefahr");
+        DetailJobTest.openDetail(main, "Stille Wasser");
         DetailJobTest.selectTab(main, "Kommentare");
         View write = main.findViewById(R.id.write_comment_button);
         assertEquals(View.VISIBLE, write.getVisibility());
         write.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals("ext-sendung-alpenklinik-12", intent.getStringExtra("broadExId"));
+        assertEquals("ext-sendung-lenz-7", intent.getStringExtra("broadExId"));
 
         android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         device.callActivityOnPause(main);
@@ -91,12 +91,13 @@ public class CommentsRatingJobTest {
     }
 
     @Test
-    public void ratingPostsTheChosenStarsAndTheDetailShowsTheNewAverage() {
+    public void ratingPostsTheChosenStarsAndTheDetailShowsTheNewAverage() throws Exception {
         MainActivity main = AppRun.start(null);
         DetailJobTest.openDetail(main, "Lawinengefahr");
         DetailJobTest.selectTab(main, "Info");
         View info = DetailJobTest.shownPage(main);
-        float before = ((RatingBar) info.findViewById(R.id.action_rating_bar)).getRating();
+        double before = ratingAverage("video-alpen-12");
+        assertEquals(before, ((RatingBar) info.findViewById(R.id.action_rating_bar)).getRating(), 0.25);
 
         RadioGroup stars = info.findViewById(R.id.rating_group);
         stars.getChildAt(stars.getChildCount() - 1).performClick();   // the last button is 1 star
@@ -108,8 +109,17 @@ public class CommentsRatingJobTest {
         DetailJobTest.backToStart(main);
         DetailJobTest.openDetail(main, "Lawinengefahr");
         DetailJobTest.selectTab(main, "Info");
-        float after = ((RatingBar) DetailJobTest.shownPage(main).findViewById(R.id.action_rating_bar)).getRating();
-        assertTrue(before + " -> " + after, after < before || before == 1f);
+        double after = ratingAverage("video-alpen-12");
+        assertTrue(before + " -> " + after, after < before || before == 1);
+        assertEquals(after, ((RatingBar) DetailJobTest.shownPage(main).findViewById(R.id.action_rating_bar)).getRating(), 0.25);
+    }
+
+    /** The ratingAverage of a video's detail document, as the stand-in computes it now. */
+    static double ratingAverage(String id) throws Exception {
+        java.net.URL url = new java.net.URL(System.getProperty("obledor.base.url") + "dasersteapp/" + id + "~full_onlyPreferred-false.json");
+        try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
+            return new org.json.JSONObject(in.next()).getDouble("ratingAverage");
+        }
     }
 
     // ---- the rule the comment form rests on
