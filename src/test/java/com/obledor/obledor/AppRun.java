@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obledor.obledor.v2.data.live.LiveProvider;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.activities.StartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +42,7 @@ public final class AppRun {
 
     /** Sends the launcher intent (or a VIEW intent on uri) to StartActivity and returns the MainActivity it hands over to. */
     public static MainActivity start(String uri) {
+        newProcess();
         Intent launch = uri == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -52,6 +55,11 @@ public final class AppRun {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** Each test is a new process: drops the process-wide live holder that keeps an earlier test's context. */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(LiveProvider.class, "instance", null);
     }
 
     /** Lets the main looper and the network threads work until nothing is left to do for a while. */

@@ -61,6 +61,7 @@ public class LiveJobTest {
 
     @Test
     public void geoHeaderChoosesTheStream() throws Exception {
+        AppRun.newProcess();
         Context context = RuntimeEnvironment.getApplication();
         LiveController controller = new LiveController(context);
         assertFalse("nothing stored means Germany", controller.isInternational());
