@@ -174,6 +174,7 @@ public class VideosJobTest {
 
         main.onSendungenSelected("alpenklinik");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("Zur Homepage"), 5000));
+        AppRun.settle();
         main.findViewById(R.id.sendereihe_fab).performClick();
         AppRun.settle();
         assertFalse(store.isExitsSendungen(serial("alpenklinik")));
