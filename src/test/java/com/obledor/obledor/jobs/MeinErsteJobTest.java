@@ -15,6 +15,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.gms.cast.MediaMetadata;
@@ -26,8 +28,11 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.Kategorien;
+import com.obledor.obledor.objs.SucheComplete;
 import com.obledor.obledor.views.activities.MainActivity;
+import com.obledor.obledor.views.fragments.suche.SucheTagFragment;
 import com.obledor.obledor.views.fragments.teaser.TeaserDetailFragment;
+import com.obledor.obledor.widgets.tagview.TagView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J18 the Mein Erste hub, J6 the playlist, J13 recommendations, and the list context menus. */
@@ -60,10 +67,12 @@ public class MeinErsteJobTest {
         drawer.getMenu().performIdentifierAction(R.id.drawer_menu_mein, 0);
         AppRun.settle();
 
-        assertEquals("[Downloads, Sendungen, Merkliste, Krimi, Zuletzt gesehen, Empfehlungen]", tabTitles(main).toString());
+        assertEquals("[Downloads, Sendungen, Merkliste, Krimi, Zuletzt gesehen, Schlagworte, Empfehlungen]", tabTitles(main).toString());
         View playlist = showTab(main, 2);
         assertTrue(AppRun.texts(main).contains(main.getString(R.string.keine_inhalte_meinerstes_merkliste)));
         assertEquals(View.GONE, playlist.findViewById(R.id.mein_erste_playlist_recycler).getVisibility());
+        showTab(main, 5);
+        assertTrue(AppRun.texts(main).contains(main.getString(R.string.keine_inhalte_meinerstes_schlagworte)));
         AppRun.screenshot(main, SHOTS + "hub-empty.png");
     }
 
@@ -103,6 +112,36 @@ public class MeinErsteJobTest {
         tapPopupItem(R.id.action_delete);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, new MeinErsteController(main).getHistoryList().size());
+    }
+
+    @Test
+    public void keywordsPickedInTheSearchShowSearchAndAreDeleted() throws Exception {
+        MainActivity main = AppRun.start(null);
+        NavigationView drawer = main.findViewById(R.id.das_navigation_view);
+        drawer.getMenu().performIdentifierAction(R.id.drawer_menu_suche, 0);
+        AppRun.settle();
+        pickSuggestion(main, "hafen", "Hafenkante 12");
+        pickSuggestion(main, "zeit", "Zeitreise");
+
+        openHubFromToolbar(main);
+        TagView chips = keywordsTab(main).findViewById(R.id.tag_group);
+        assertEquals(Arrays.asList("Hafenkante 12", "Zeitreise"), chipNames(chips));
+
+        // a tap searches the keyword
+        chips.getChildAt(1).performClick();
+        AppRun.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root) instanceof SucheTagFragment);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("Zeitreise: Die alte Saline"), 5000));
+
+        // its delete asks first, then the chip goes, also after reopening the hub
+        openHubFromToolbar(main);
+        chips = keywordsTab(main).findViewById(R.id.tag_group);
+        ((ViewGroup) chips.getChildAt(0)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notification_ok).performClick();
+        assertEquals(Arrays.asList("Zeitreise"), chipNames(chips));
+        backToStart(main);
+        openHubFromToolbar(main);
+        assertEquals(Arrays.asList("Zeitreise"), chipNames(keywordsTab(main).findViewById(R.id.tag_group)));
     }
 
     @Test
@@ -232,6 +271,36 @@ public class MeinErsteJobTest {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         return titles;
+    }
+
+    /** Types into the search field and picks the named suggestion, which saves it as a keyword. */
+    private static void pickSuggestion(MainActivity main, String typed, String name) {
+        ((EditText) main.findViewById(R.id.suche_ed)).setText(typed);
+        AutoCompleteTextView field = main.findViewById(R.id.suche_auto_complete_textview);
+        assertTrue(AppRun.waitFor(() -> field.isPopupShowing() && field.getAdapter().getCount() > 0, 5000));
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (name.equals(((SucheComplete) field.getAdapter().getItem(i)).getName())) {
+                ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+                rows.performItemClick(rows.getChildAt(i), i, rows.getAdapter().getItemId(i));
+                AppRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + name);
+    }
+
+    /** The keywords tab, the one before the recommendations. */
+    private static View keywordsTab(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.mein_erste_tab);
+        return showTab(main, tabs.getTabCount() - 2);
+    }
+
+    private static List<String> chipNames(TagView chips) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            out.add(texts(((ViewGroup) chips.getChildAt(i)).getChildAt(0)).get(0));
+        }
+        return out;
     }
 
     /** Taps the tab and returns the view of its page. */

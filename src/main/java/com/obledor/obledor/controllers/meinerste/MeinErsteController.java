@@ -9,17 +9,17 @@ import com.obledor.obledor.daos.databases.meinerste.mehrentries.MeinErsteMehrEnt
 import com.obledor.obledor.daos.databases.meinerste.playlist.MeinErstePlaylistHandler;
 import com.obledor.obledor.daos.databases.meinerste.push.MeinErstePushHandler;
 import com.obledor.obledor.daos.databases.meinerste.sendungen.MeinErsteSendungenHandler;
+import com.obledor.obledor.daos.databases.meinerste.tag.MeinErsteTagHandler;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.Kategorien;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.utils.DateUtils;
-import com.obledor.obledor.utils.SharePrefUltis;
 
 import java.util.List;
 
 /**
  * Facade over the MeinErste stores. Playlist, history, categories, series and push records go
- * through handlers; tags go through SharePrefUltis preferences.
+ * through handlers; tags go through the same "tag" table that MeinErsteTagController reads.
  */
 public class MeinErsteController {
 
@@ -29,6 +29,7 @@ public class MeinErsteController {
     private MeinErsteHistoryHandler historyHandler;
     private MeinErsteCategoryHandler categoryHandler;
     private MeinErsteSendungenHandler sendungenHandler;
+    private MeinErsteTagHandler tagHandler;
 
     public MeinErsteController(Context context) {
         this.context = context;
@@ -37,21 +38,20 @@ public class MeinErsteController {
         this.historyHandler = new MeinErsteHistoryHandler(context);
         this.categoryHandler = new MeinErsteCategoryHandler(context);
         this.pushHandler = new MeinErstePushHandler(context);
+        this.tagHandler = new MeinErsteTagHandler(context);
     }
 
     public List<String> getTagList() {
-        // Tags come from the SharePrefUltis singleton, not from a database handler like the other
-        // lists.
-        List<String> tags = SharePrefUltis.getInstance(context).getTags();
+        List<String> tags = tagHandler.getTags();
         return tags;
     }
 
     public void onSaveTags(@NonNull String tag) {
-        SharePrefUltis.getInstance(context).insertData(tag);
+        tagHandler.saveTag(tag);
     }
 
     public void deleteKeywords(String query) {
-        SharePrefUltis.getInstance(context).deleteData(query);
+        tagHandler.deleteTag(query);
     }
 
     public List<Entry> getPlayList() {

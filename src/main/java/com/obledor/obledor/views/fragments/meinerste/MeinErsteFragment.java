@@ -260,7 +260,7 @@ public class MeinErsteFragment extends BaseFragment implements GuiInterface, Vie
 
     /**
      * The adapter is emptied first so that rebuilding the view does not duplicate tabs. Tab order:
-     * downloads, sendungen, playlist, one tab per category, history, empfehlungen.
+     * downloads, sendungen, playlist, one tab per category, history, schlagworte, empfehlungen.
      */
     private void setupView() {
 
@@ -291,6 +291,9 @@ public class MeinErsteFragment extends BaseFragment implements GuiInterface, Vie
 
             MeinErsteHistoryFragment history = MeinErsteHistoryFragment.newInstance(HISTORY);
             adapter.addFragment(history, getString(R.string.history));
+
+            MeinErsteTagFragment tagFragment = MeinErsteTagFragment.newInstance();
+            adapter.addFragment(tagFragment, getString(R.string.schlagworte));
 
             MeinMehrEntriesFragment empfehlungenFragment = MeinMehrEntriesFragment.newInstance();
             adapter.addFragment(empfehlungenFragment, getString(R.string.empfehlungen));
