@@ -34,9 +34,9 @@ public class PushUtils {
         if (onPush != null) {
             onPush.onPush(storageId > 0);
         }
-        // The request code is the current time truncated to int, so separate calls normally get
-        // distinct PendingIntents instead of updating one another.
-        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, (int) System.currentTimeMillis(),
+        // The request code comes from the id and the stored time, so cancelPush finds this alarm
+        // and reminders for other broadcasts or airings get their own PendingIntent.
+        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, requestCode(entry.getId(), entry.getReferenceDateLong()),
                 notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
         // RTC uses wall-clock time and does not wake the device. The receiver runs once the device
@@ -68,7 +68,7 @@ public class PushUtils {
             onPush.onPush(storageId > 0);
         }
 
-        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, (int) System.currentTimeMillis(),
+        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, requestCode(entry.getId(), entry.getReferenceDate()),
                 notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, setTime, notifyPendingIntent);
@@ -89,7 +89,7 @@ public class PushUtils {
     public static void cancelPush(Entry entry, Context aContext) {
         Intent notifyIntent = new Intent(aContext, ObleDorNotificationReceiver.class);
         notifyIntent.putExtra("push_entry", entry);
-        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, (int) System.currentTimeMillis(),
+        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, requestCode(entry.getId(), entry.getReferenceDateLong()),
                 notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(notifyPendingIntent);
@@ -108,9 +108,13 @@ public class PushUtils {
         if (onPush != null) {
             onPush.onPush(storageId > 0);
         }
-        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, (int) System.currentTimeMillis(),
+        PendingIntent notifyPendingIntent = PendingIntent.getBroadcast(aContext, requestCode(entry.getId(), replayMap.getStartTime()),
                 notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) aContext.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, setTime, notifyPendingIntent);
+    }
+
+    private static int requestCode(String id, long time) {
+        return (id + time).hashCode();
     }
 }

@@ -39,40 +39,50 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 19: "Erinnern" on a programme entry, the alarm, the notification and its tap. */
+/** Job 19: "Erinnern" on programme entries, removing one, the alarms, the notification and its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 
     private static final long MINUTE = 60 * 1000L;
 
     @Test
-    public void remindTomorrowsFirstShowNotifyAndOpenDetail() throws Exception {
+    public void remindTwoShowsRemoveOneOnlyTheKeptOneNotifiesAndOpensDetail() throws Exception {
         MainActivity main = AppRun.start(null);
         ProgrammFragment programm = ProgrammJobTest.openProgramm(main);
         RecyclerView list = ProgrammJobTest.dayList(programm, ProgrammFragment.NEXT_DATE);
 
-        // the overflow of tomorrow's first show (05:30), then "Erinnern" and OK in the dialog
-        View row = list.getChildAt(1);
-        row.findViewById(R.id.programm_item_menu).performClick();
-        tapMenuItem(main.getString(R.string.alert_enable));
-        ShadowDialog.getLatestDialog().findViewById(R.id.notification_ok).performClick();
+        // the overflow of tomorrow's first two shows (05:30, 09:00), then "Erinnern" and OK in the dialog
+        for (int row = 1; row <= 2; row++) {
+            list.getChildAt(row).findViewById(R.id.programm_item_menu).performClick();
+            tapMenuItem(main.getString(R.string.alert_enable));
+            ShadowDialog.getLatestDialog().findViewById(R.id.notification_ok).performClick();
+            AppRun.settle();
+        }
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+
+        // "Erinnerung löschen" on the first one
+        list.getChildAt(1).findViewById(R.id.programm_item_menu).performClick();
+        tapMenuItem(main.getString(R.string.alert_disable));
         AppRun.settle();
 
-        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-        assertNotNull("no alarm set", alarm);
+        List<ShadowAlarmManager.ScheduledAlarm> left = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, left.size());
+        ShadowAlarmManager.ScheduledAlarm alarm = left.get(0);
         Entry entry = (Entry) shadowOf(alarm.operation).getSavedIntent().getSerializableExtra("push_entry");
-        assertEquals("Morgenmagazin", entry.getHeadline());
+        assertEquals("Tagesnachrichten", entry.getHeadline());
         assertEquals(entry.getReferenceDateLong() - 30 * MINUTE, alarm.getTriggerAtMs());
         assertTrue(new MeinErsteController(main).isExitsPush(entry.getId(), entry.getReferenceDateLong()));
 
-        // the alarm goes off: the manifest receiver shows the notification
-        alarm.operation.send(main, 0, null, null, null);
+        // the alarms go off: the manifest receiver shows one notification, for the kept reminder
+        for (ShadowAlarmManager.ScheduledAlarm due : left) {
+            due.operation.send(main, 0, null, null, null);
+        }
         AppRun.settle();
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals("Morgenmagazin", shadowOf(shown.get(0)).getContentText().toString());
+        assertEquals("Tagesnachrichten", shadowOf(shown.get(0)).getContentText().toString());
 
         // its tap starts MainActivity with the entry, which opens the detail
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
@@ -80,7 +90,7 @@ public class ReminderJobTest {
         AppRun.settle();
         Fragment detail = opened.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
         assertTrue(String.valueOf(detail), detail instanceof TeaserDetailFragment);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(opened).contains("Morgenmagazin"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(opened).contains("Tagesnachrichten"), 5000));
     }
 
     @Test
