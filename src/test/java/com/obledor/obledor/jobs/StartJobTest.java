@@ -111,6 +111,8 @@ public class StartJobTest {
         ViewPager slider = main.findViewById(R.id.start_pager_header);
         assertEquals(4, slider.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.slide_wrapper).getVisibility());
+        // the first slide shows its headline without a swipe
+        assertTrue(find(slider, "Alpenklinik (12): Lawinengefahr").isShown());
     }
 
     @Test

@@ -315,8 +315,8 @@ public class VideoView implements VideoContract.View, Player.EventListener, Tool
       }
       releasePlayer();
       this.playingAD = false;
-      // INVISIBLE keeps the container's layout space, unlike the GONE used in resume.
-      exoPlayerContainer.setVisibility(View.INVISIBLE);
+      // GONE, as in resume, so the stopped player leaves no empty band above the screen.
+      exoPlayerContainer.setVisibility(View.GONE);
       tracker.track(IOLEventType.VideoStop);
       keepScreenOn(false);
    }

@@ -155,6 +155,8 @@ public class StartFragmentHelper implements ViewPager.OnPageChangeListener{
                 viewPager.setClipChildren(false);
                 // Registers this helper so that onPageSelected can toggle the highlight content.
                 viewPager.addOnPageChangeListener(this);
+                // ViewPager does not report the page it opens on, so its content is shown here.
+                onPageSelected(viewPager.getCurrentItem());
                 circleIndicator.setViewPager(viewPager);
                 isHaveHighlight = true;
             }catch (IllegalStateException e) {
