@@ -15,8 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Builds and shows one alert. Without a duration the alert hides after 3 seconds; with infinite
- * duration it stays until hide().
+ * Builds and shows one alert. Without a duration the alert hides after 3 seconds.
  */
 public final class Alerter {
 
@@ -33,7 +32,6 @@ public final class Alerter {
     };
 
     private long duration = DEFAULT_DURATION;
-    private boolean infiniteDuration;
     private OnHideAlertListener onHideListener;
     private boolean showing;
 
@@ -80,14 +78,6 @@ public final class Alerter {
         return this;
     }
 
-    /**
-     * With true the alert stays until hide() is called.
-     */
-    public Alerter enableInfiniteDuration(boolean infiniteDuration) {
-        this.infiniteDuration = infiniteDuration;
-        return this;
-    }
-
     public Alerter setOnHideListener(OnHideAlertListener onHideListener) {
         this.onHideListener = onHideListener;
         return this;
@@ -105,9 +95,7 @@ public final class Alerter {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         decorView.addView(alert, params);
         showing = true;
-        if (!infiniteDuration) {
-            handler.postDelayed(hideRunnable, duration);
-        }
+        handler.postDelayed(hideRunnable, duration);
         return alert;
     }
 

@@ -14,8 +14,4 @@ public class EmpfehlungenParam {
     public EmpfehlungenParam(List<String> ids) {
         this.ids = ids == null ? new ArrayList<String>() : ids;
     }
-
-    public List<String> getIds() {
-        return ids;
-    }
 }

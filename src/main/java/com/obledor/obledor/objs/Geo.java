@@ -14,24 +14,12 @@ public class Geo implements Serializable {
     public Geo() {
     }
 
-    public String getCity() {
-        return city == null ? "" : city;
-    }
-
     public void setCity(String city) {
         this.city = city;
     }
 
-    public float getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(float latitude) {
         this.latitude = latitude;
-    }
-
-    public float getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(float longitude) {

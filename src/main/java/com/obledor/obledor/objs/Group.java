@@ -70,10 +70,6 @@ public class Group implements Serializable {
         this.images = images;
     }
 
-    public Geo getGeo() {
-        return geo;
-    }
-
     public void setGeo(Geo geo) {
         this.geo = geo;
     }

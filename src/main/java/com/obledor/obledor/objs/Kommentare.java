@@ -24,24 +24,12 @@ public class Kommentare implements Serializable {
     public Kommentare() {
     }
 
-    public int getNoOfPages() {
-        return noOfPages;
-    }
-
     public void setNoOfPages(int noOfPages) {
         this.noOfPages = noOfPages;
     }
 
-    public int getNoOfResults() {
-        return noOfResults;
-    }
-
     public void setNoOfResults(int noOfResults) {
         this.noOfResults = noOfResults;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     public void setCurrentPage(int currentPage) {

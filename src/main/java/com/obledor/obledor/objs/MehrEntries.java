@@ -41,10 +41,6 @@ public class MehrEntries implements Serializable {
         this.pageNumber = pageNumber;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }

@@ -39,10 +39,6 @@ public class Sendereihe implements Serializable {
         this.pageNumber = pageNumber;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }

@@ -75,14 +75,12 @@ public class CastJobTest {
         assertTrue(receiver().getApproximateStreamPosition() >= 3000);
         View mini = main.getSupportFragmentManager().findFragmentById(R.id.castMiniController).getView();
         assertEquals(View.VISIBLE, mini.getVisibility());
-        assertTrue(AppRun.texts(main).contains(main.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME))
-                || AppRun.texts(main).contains("Alpenklinik (12): Lawinengefahr"));
-        AppRun.screenshot(main, "/tmp/build-jdlcast/shots/cast-detail.png");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frame_casting).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.teaser_detail_play_iv).getVisibility());
 
         CastExpandedControlsActivity expanded = Robolectric.buildActivity(CastExpandedControlsActivity.class,
                 nextStarted(main, CastExpandedControlsActivity.class)).setup().get();
         assertTrue(AppRun.texts(expanded).containsAll(Arrays.asList("Alpenklinik (12): Lawinengefahr", "Alpenklinik")));
-        AppRun.screenshot(expanded, "/tmp/build-jdlcast/shots/cast-expanded.png");
 
         // The cast button while connected offers "Stop casting"; the local player takes over again.
         detailBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);
@@ -109,7 +107,6 @@ public class CastJobTest {
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
         assertEquals("application/x-mpegurl", field(media, "contentType"));
         assertTrue(AppRun.texts(live).contains(live.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME)));
-        AppRun.screenshot(live, "/tmp/build-jdlcast/shots/cast-live.png");
 
         // Disconnecting hands the stream back to the local player.
         liveBar.getMenu().performIdentifierAction(R.id.cast_menu_item, 0);

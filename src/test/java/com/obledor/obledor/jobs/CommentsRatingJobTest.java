@@ -110,7 +110,7 @@ public class CommentsRatingJobTest {
         DetailJobTest.openDetail(main, "Lawinengefahr");
         DetailJobTest.selectTab(main, "Info");
         double after = ratingAverage("video-alpen-12");
-        assertTrue(before + " -> " + after, after < before || before == 1);
+        assertTrue(before + " -> " + after, after < before);
         assertEquals(after, ((RatingBar) DetailJobTest.shownPage(main).findViewById(R.id.action_rating_bar)).getRating(), 0.25);
     }
 

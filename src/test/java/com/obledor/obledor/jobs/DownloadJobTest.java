@@ -90,14 +90,12 @@ public class DownloadJobTest {
         RecyclerView list = openDownloadsTab(main);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppRun.texts(main).toString().contains("Verfügbar bis"));
-        AppRun.screenshot(main, "/tmp/build-jdlcast/shots/downloads.png");
 
         list.getChildAt(0).performClick();
         Intent started = nextStarted(main, LocalVideoActivity.class);
         LocalVideoActivity local = Robolectric.buildActivity(LocalVideoActivity.class, started).setup().get();
         AppRun.settle();
         assertEquals(file.getAbsolutePath(), playedUri(local));
-        AppRun.screenshot(local, "/tmp/build-jdlcast/shots/local-video.png");
 
         list.getChildAt(0).findViewById(R.id.deleteImageView).performClick();
         DownloadsAdapter.ViewHolder holder = (DownloadsAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);

@@ -48,7 +48,6 @@ public class LiveJobTest {
 
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
         assertTrue(AppRun.waitFor(() -> !currentTitle().isEmpty() && AppRun.texts(live).contains(currentTitle()), 5000));
-        AppRun.screenshot(live, "/tmp/build-jprog/live.png");
         System.out.println("live shows: " + AppRun.texts(live));
         assertEquals(UrlConfig.BASE_LIVE + "media/live/de/master.m3u8", playing(live));
 

@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Spinner;
 
+import com.android.volley.RequestQueue;
 import com.obledor.obledor.AppRun;
 import com.obledor.obledor.R;
 import com.obledor.obledor.objs.ObledorPersistence;
+import com.obledor.obledor.utils.DateUtils;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.adapters.pagers.ProgrammAdapterPager;
 import com.obledor.obledor.views.dialogs.CalendarDialog;
@@ -22,6 +25,7 @@ import com.obledor.obledor.views.fragments.programm.ProgrammDateFragment;
 import com.obledor.obledor.views.fragments.programm.ProgrammDetailFragment;
 import com.obledor.obledor.views.fragments.programm.ProgrammFragment;
 import com.obledor.obledor.views.fragments.teaser.TeaserDetailFragment;
+import com.obledor.obledor.widgets.volleys.ObleDorVolleySingleton;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -37,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -51,7 +56,6 @@ public class ProgrammJobTest {
         ProgrammFragment programm = openProgramm(main);
         RecyclerView list = dayList(programm, ProgrammFragment.CURRENT_DATE);
         List<String> texts = AppRun.texts(main);
-        AppRun.screenshot(main, "/tmp/build-jprog/programm.png");
         assertTrue(texts.contains("Heute"));
         // 11 slots in 4 daytime sections, scrolled so that the running show is on screen
         assertEquals(15, list.getAdapter().getItemCount());
@@ -98,16 +102,33 @@ public class ProgrammJobTest {
     @Test
     public void eachFilterLoadsItsOwnDayUrl() throws Exception {
         // all, video, subtitles, audio description, and an unknown filter that falls back to all
-        int[] expected = {11, 7, 9, 3, 11};
+        String[] suffixes = {".json", "_va-true.json", "_st-true.json", "_ad-true.json", ".json"};
         int[] filters = {0, 1, 2, 3, 7};
-        for (int i = 0; i < filters.length; i++) {
-            ObledorPersistence persistence = new ObledorPersistence();
-            List<Object> args = new ArrayList<>();
-            persistence.addObserver((o, arg) -> args.add(arg));
-            persistence.refreshProgramm(new Date(), filters[i], RuntimeEnvironment.getApplication());
-            assertTrue(AppRun.waitFor(() -> !args.isEmpty(), 5000));
-            assertEquals(String.valueOf(filters[i]), args.get(0));
-            assertEquals("filter " + filters[i], expected[i], persistence.getProgrammDate().getEntries().size());
+        Date today = new Date();
+        String day = UrlConfig.BASE_LIVE + UrlConfig.PROGRAMM + DateUtils.convertDateToLong(today);
+        // the day URLs of the requests that the app's Volley queue finishes
+        RequestQueue queue = ReflectionHelpers.getField(
+                ObleDorVolleySingleton.getInstance(RuntimeEnvironment.getApplication()), "requestQueue");
+        List<String> urls = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            if (request.getUrl().startsWith(day)) {
+                urls.add(request.getUrl());
+            }
+        };
+        queue.addRequestFinishedListener(listener);
+        try {
+            for (int i = 0; i < filters.length; i++) {
+                urls.clear();
+                ObledorPersistence persistence = new ObledorPersistence();
+                List<Object> args = new ArrayList<>();
+                persistence.addObserver((o, arg) -> args.add(arg));
+                persistence.refreshProgramm(today, filters[i], RuntimeEnvironment.getApplication());
+                assertTrue(AppRun.waitFor(() -> !args.isEmpty() && !urls.isEmpty(), 5000));
+                assertEquals(String.valueOf(filters[i]), args.get(0));
+                assertEquals("filter " + filters[i], Collections.singletonList(day + suffixes[i]), urls);
+            }
+        } finally {
+            queue.removeRequestFinishedListener(listener);
         }
     }
 

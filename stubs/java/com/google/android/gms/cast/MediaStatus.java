@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Cast SDK's com.google.android.gms.cast.MediaStatus (not served here):
- * a snapshot of what the receiver plays (queue, current item, player state, position, repeat mode).
+ * a snapshot of what the receiver plays (queue, current item).
  */
 package com.google.android.gms.cast;
 
@@ -21,20 +21,13 @@ public class MediaStatus {
 
     private final List<MediaQueueItem> queueItems;
     private final int currentItemId;
-    private final int playerState;
-    private final long streamPosition;
-    private final int queueRepeatMode;
 
     /**
      * Stand-in plumbing: the receiver builds the snapshot.
      */
-    public MediaStatus(List<MediaQueueItem> queueItems, int currentItemId, int playerState,
-                       long streamPosition, int queueRepeatMode) {
+    public MediaStatus(List<MediaQueueItem> queueItems, int currentItemId) {
         this.queueItems = Collections.unmodifiableList(queueItems);
         this.currentItemId = currentItemId;
-        this.playerState = playerState;
-        this.streamPosition = streamPosition;
-        this.queueRepeatMode = queueRepeatMode;
     }
 
     public List<MediaQueueItem> getQueueItems() {
@@ -43,20 +36,5 @@ public class MediaStatus {
 
     public int getCurrentItemId() {
         return currentItemId;
-    }
-
-    public int getPlayerState() {
-        return playerState;
-    }
-
-    /**
-     * @return the position in milliseconds when the snapshot was taken
-     */
-    public long getStreamPosition() {
-        return streamPosition;
-    }
-
-    public int getQueueRepeatMode() {
-        return queueRepeatMode;
     }
 }

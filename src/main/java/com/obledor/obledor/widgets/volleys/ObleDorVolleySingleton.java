@@ -26,10 +26,6 @@ public class ObleDorVolleySingleton {
         return instance;
     }
 
-    public RequestQueue getRequestQueue() {
-        return requestQueue;
-    }
-
     public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }

@@ -14,10 +14,6 @@ public class CastOptions {
     private String receiverApplicationId;
     private CastMediaOptions castMediaOptions = new CastMediaOptions.Builder().build();
 
-    public String getReceiverApplicationId() {
-        return receiverApplicationId;
-    }
-
     public CastMediaOptions getCastMediaOptions() {
         return castMediaOptions;
     }

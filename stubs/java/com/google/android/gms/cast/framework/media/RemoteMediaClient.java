@@ -167,8 +167,7 @@ public class RemoteMediaClient {
     }
 
     public MediaStatus getMediaStatus() {
-        return new MediaStatus(new ArrayList<>(queue), currentItemId, playerState,
-                getApproximateStreamPosition(), repeatMode);
+        return new MediaStatus(new ArrayList<>(queue), currentItemId);
     }
 
     /**
