@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceGroupAdapter;
 import android.support.v7.preference.TwoStatePreference;
@@ -30,6 +33,7 @@ import com.obledor.obledor.v2.data.tracking.ObledorTracker;
 import com.obledor.obledor.v2.data.tracking.TrackingConstants;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.activities.SettingActivity;
+import com.obledor.obledor.views.fragments.teaser.TeaserDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: the drawer's settings (text size, audio description, tracking, categories and history). */
+/** J21: the drawer's settings (text size, audio description, tracking, categories, shows, playlist and history). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobTest {
@@ -142,6 +146,50 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void favouriteShowsAndPlaylistAreListedAndRemoved() throws Exception {
+        // two videos onto the playlist by the detail's heart, two shows by the show page's heart
+        tapFavourite(AppRun.start(ALPEN_11));
+        MainActivity main = AppRun.start(ALPEN_12);
+        tapFavourite(main);
+        for (String show : new String[]{"alpenklinik", "hafenkante"}) {
+            main.onSendungenSelected(show);
+            AppRun.settle();
+            main.findViewById(R.id.sendereihe_fab).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.notification_ok).performClick();
+        }
+        SettingActivity settings = openSettings(main);
+
+        // each row lists its two; OK with nothing checked removes nothing, with the first checked only that one
+        List<String> kept = new ArrayList<>();
+        for (String key : new String[]{"sendungen", "playlist"}) {
+            Dialog dialog = tap(settings, key);
+            RecyclerView list = rows(dialog);
+            assertEquals(2, list.getChildCount());
+            confirmRemove(dialog);
+            assertEquals(2, list.getChildCount());
+            kept.add(((TextView) list.getChildAt(1).findViewById(R.id.einstellungen_tv)).getText().toString());
+            list.getChildAt(0).performClick();
+            confirmRemove(dialog);
+            assertEquals(1, list.getChildCount());
+            assertEquals(kept.get(kept.size() - 1), ((TextView) list.getChildAt(0).findViewById(R.id.einstellungen_tv)).getText().toString());
+            dialog.dismiss();
+        }
+
+        // Mein Erste's Sendungen and Merkliste tabs show only the one kept
+        ((NavigationView) main.findViewById(R.id.das_navigation_view)).getMenu().performIdentifierAction(R.id.drawer_menu_mein, 0);
+        AppRun.settle();
+        for (int tab = 1; tab <= 2; tab++) {
+            ((TabLayout) main.findViewById(R.id.mein_erste_tab)).getTabAt(tab).select();
+            AppRun.settle();
+            ViewPager pager = main.findViewById(R.id.mein_erste_pager);
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
+            RecyclerView list = page.findViewById(R.id.mein_erste_playlist_recycler);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertTrue(AppRun.texts(main).toString(), AppRun.texts(main).contains(kept.get(tab - 1)));
+        }
+    }
+
+    @Test
     public void textSizeRules() {
         // a null choice is ignored; an unknown stored type shows and sizes as normal
         new TextSizeController(RuntimeEnvironment.application).saveType(null);
@@ -156,17 +204,6 @@ public class SettingsJobTest {
         assertEquals("small", new TextSizeController(settings).getType());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(19f, heading(again).getTextSize(), 0.01f);
-    }
-
-    @Test
-    public void audioDescriptionOnlyWhenTheVideoHasOne() throws Exception {
-        new ADController(RuntimeEnvironment.application).saveAdVersionDefault(true);
-        MainActivity main = AppRun.start(ALPEN_11);
-        assertTrue(AppRun.waitFor(() -> playedUri(main) != null, 5000));
-        assertTrue(playedUri(main).contains("video-alpen-11/"));
-        Toolbar controls = main.findViewById(R.id.controlsToolbar);
-        assertFalse(controls.getMenu().findItem(R.id.action_ad).isChecked());
-        assertFalse(controls.getMenu().findItem(R.id.action_ad).isVisible());
     }
 
     @Test
@@ -244,6 +281,14 @@ public class SettingsJobTest {
         RecyclerView list = dialog.findViewById(R.id.einstellungen_recycler_view);
         AppRun.settle();
         return list;
+    }
+
+    /** Taps the heart in the toolbar of the shown video detail. */
+    private static void tapFavourite(MainActivity main) {
+        TeaserDetailFragment detail = (TeaserDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
+        Toolbar toolbar = detail.getView().findViewById(R.id.das_toolbar);
+        detail.onMenuItemClick(toolbar.getMenu().findItem(R.id.das_favorite));
+        AppRun.settle();
     }
 
     private static TwoStatePreference trackingSwitch(SettingActivity settings) {

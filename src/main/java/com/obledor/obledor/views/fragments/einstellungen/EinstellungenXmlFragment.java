@@ -13,8 +13,10 @@ import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.v2.data.tracking.TrackingConstants;
 import com.obledor.obledor.v2.ui.BaseActivity;
 import com.obledor.obledor.views.dialogs.EinstellungenKategorienDialog;
+import com.obledor.obledor.views.dialogs.EinstellungenSendungenDialog;
 import com.obledor.obledor.views.dialogs.EinstellungenTextsizeDialog;
 import com.obledor.obledor.views.dialogs.EinstellungenVideosHistoryDialog;
+import com.obledor.obledor.views.dialogs.EinstellungenVideosPlaylistDialog;
 import com.obledor.obledor.widgets.preference.MeinErsteEinstellungen;
 import com.obledor.obledor.widgets.preference.MeinErsteEinstellungenAuswahlSwitch;
 
@@ -80,6 +82,24 @@ public class EinstellungenXmlFragment extends PreferenceFragmentCompatFix{
                 kategorienDialog.show();
                 // Returning false leaves the click unconsumed, so the preference's default click
                 // handling still runs after the dialog opens.
+                return false;
+            }
+        });
+
+        sendungen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                EinstellungenSendungenDialog sendungenDialog =  new EinstellungenSendungenDialog(getContext());
+                sendungenDialog.show();
+                return false;
+            }
+        });
+
+        playlist.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                EinstellungenVideosPlaylistDialog playlistDialog =  new EinstellungenVideosPlaylistDialog(getContext());
+                playlistDialog.show();
                 return false;
             }
         });
