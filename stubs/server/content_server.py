@@ -2,8 +2,8 @@
 """Stand-in for the broadcaster's content server (not served here).
 
 The app reads its start page, shows, categories, programme, details, comments, live data and
-media from the broadcaster's content server (the "Sophora index" JSON paths listed in
-shared/notes/jobs.md). That server cannot be reached here, so this program answers the same
+media from the broadcaster's content server (the "Sophora index" JSON paths the app builds from
+UrlConfig). That server cannot be reached here, so this program answers the same
 requests from its own small data set (data.json beside this file) and serves its own media:
 placeholder PNG images, tiny MP4 files, HLS playlists and WebVTT files.
 
@@ -245,20 +245,23 @@ class Answers:
 
     # ---- start page, mehr pages
     def start(self):
+        """The sections of data.json's "start", in its order; each one's "entries" names the list it shows."""
         s = self.s
-        highlights = [self.video_entry(v) for v in s.sorted_videos() if v.get("highlight")]
-        newest = [self.video_entry(v) for v in s.sorted_videos()[:8]]
-        missed = [self.broadcast_entry(b) for b in sorted(s.broadcasts.values(), key=lambda b: b.get("daysAgo", 0))]
-        more = [self.info_entry(show) for show in s.shows.values()]
-        more.append({"id": "link-programmtipps", "type": "link", "headline": "Programmtipps der Woche",
-                     "teaserHeadlineLong": "Programmtipps der Woche",
-                     "teaserImages": [self.image("link", "programmtipps", "Programmtipps")],
-                     "weburl": self.base + "seite/programmtipps.html"})
-        return {"result": [
-            {"type": "stage", "sectionHeadline": "Highlights", "entries": highlights},
-            {"type": "teaser", "sectionHeadline": "Neueste Videos", "entries": newest},
-            {"type": "teaser", "sectionHeadline": "Sendung verpasst?", "entries": missed},
-            {"type": "teaser", "sectionHeadline": "Entdecken", "entries": more}]}
+        lists = {
+            "highlights": [self.video_entry(v) for v in s.sorted_videos() if v.get("highlight")],
+            "newest": [self.video_entry(v) for v in s.sorted_videos()[:8]],
+            "missed": [self.broadcast_entry(b) for b in sorted(s.broadcasts.values(), key=lambda b: b.get("daysAgo", 0))],
+            "shows": [self.info_entry(show) for show in s.shows.values()]}
+        result = []
+        for section in s.data["start"]:
+            entries = list(lists[section["entries"]])
+            for link in section.get("links", []):
+                entries.append({"id": "link-" + link["page"], "type": "link", "headline": link["headline"],
+                                "teaserHeadlineLong": link["headline"],
+                                "teaserImages": [self.image("link", link["page"], link["headline"])],
+                                "weburl": "%sseite/%s.html" % (self.base, link["page"])})
+            result.append({"type": section["type"], "sectionHeadline": section["headline"], "entries": entries})
+        return {"result": result}
 
     def mehr(self):
         entries = []
@@ -362,10 +365,9 @@ class Answers:
             e["broadExId"] = b["externalId"]
         e["replayMap"] = self.replays(v["id"])
         e["copytext"] = [{"type": "text", "text": v["text"]}]
-        e["dynamicTable"] = [{"type": "Informationen", "rows": [
-            {"key": "Sendung", "value": self.show_name(v["show"])},
-            {"key": "Länge", "value": "%d Min." % max(1, v["duration"] // 60)},
-            {"key": "Sender", "value": s.station}]}]
+        # the info tab lists tables of type "cast" (role, actor) and "staff" (job, name)
+        e["dynamicTable"] = [{"type": t, "rows": [{"key": k, "value": x} for k, x in v[t]]}
+                             for t in ("cast", "staff") if v.get(t)]
         same_show = [x for x in s.sorted_videos() if x["show"] == v["show"] and x["id"] != v["id"]]
         similar = [x for x in s.sorted_videos() if x["show"] != v["show"]
                    and set(x.get("categories", [])) & set(v.get("categories", []))]
@@ -536,9 +538,17 @@ class Answers:
         return {"current": [current], "assets": self.live_assets(loc)}
 
     # ---- search, tags, autocomplete, recommendations
+    def matches(self, v, text):
+        """The one rule of search and autocomplete counts: every word of the text is in the video's
+        headline, one of its tags or one of its category names."""
+        words = fold(text).split()
+        fields = [v["headline"]] + v.get("tags", []) + [self.s.categories[c]["headline"]
+                                                        for c in v.get("categories", []) if c in self.s.categories]
+        searched = "\n".join(fold(x) for x in fields)
+        return bool(words) and all(w in searched for w in words)
+
     def search(self, text, size):
-        words = fold(unquote(text)).split()
-        hits = [v for v in self.s.sorted_videos() if words and all(w in fold(v["headline"]) for w in words)]
+        hits = [v for v in self.s.sorted_videos() if self.matches(v, unquote(text))]
         return {"result": [self.paged([self.video_entry(v) for v in hits], 0, size)]}
 
     def tag_search(self, tag):
@@ -556,11 +566,7 @@ class Answers:
         out = []
         for name in terms:
             if t and fold(name).startswith(t):
-                f = fold(name)
-                count = sum(1 for v in self.s.videos.values()
-                            if f in fold(v["headline"]) or any(fold(x) == f for x in v.get("tags", []))
-                            or any(fold(self.s.categories[c]["headline"]) == f for c in v.get("categories", [])
-                                   if c in self.s.categories))
+                count = sum(1 for v in self.s.videos.values() if self.matches(v, name))
                 out.append({"name": name, "displayName": name, "resultcount": count})
         return out
 

@@ -60,6 +60,11 @@ public class DetailJobTest {
         assertTrue(texts.toString(), texts.contains("Nach einem Lawinenabgang ist die Klinik von der Außenwelt abgeschnitten."));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Zur Sendungsseite", "Lawine", "Berge", "Bewertung")));
         assertTrue(historyIds(main).contains("video-alpen-12"));
+        // the Darsteller section opens on its cast and staff tables
+        shownPage(main).findViewById(R.id.teaser_detail_info_darsteller_textview).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the expand animation
+        texts = AppRun.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Lena Brandner", "Katrin Albers", "Stab", "Regie: Miriam Oswald")));
         AppRun.screenshot(main, SHOTS + "detail-info.png");
 
         // the player's back stops it; the detail's play button hands the video to the player again

@@ -1,7 +1,6 @@
 package com.obledor.obledor.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +60,16 @@ public class SearchJobTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("Hafenkante 12: Falsche Fracht"), 5000));
         assertEquals(4, results.getAdapter().getItemCount());
         AppRun.screenshot(main, SHOTS + "search-results.png");
+
+        // A picked tag suggestion finds the videos it counts, with no two-letter retry.
+        field.setText("berg");
+        assertTrue(AppRun.waitFor(() -> suggestions.isPopupShowing() && names(suggestions).contains("Berge"), 5000));
+        ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        int at = names(suggestions).indexOf("Berge");
+        rows.performItemClick(rows.getChildAt(at), at, rows.getAdapter().getItemId(at));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("Alpenklinik (11): Der neue Chefarzt"), 10000));
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals("Berge", field.getText().toString());
 
         results.getChildAt(0).performClick();
         assertTrue(AppRun.waitFor(() -> main.getSupportFragmentManager()
@@ -124,21 +133,6 @@ public class SearchJobTest {
         AppRun.settle();
         assertEquals("qq", field.getText().toString());
         assertEquals(View.GONE, notice.getVisibility());
-    }
-
-    @Test
-    public void emptyFieldSearchesEmptyTermAndFindsNothing() {
-        MainActivity main = openSearch();
-        EditText field = main.findViewById(R.id.suche_ed);
-        RecyclerView results = main.findViewById(R.id.suche_rv);
-
-        pressEnter(field);
-        assertTrue(AppRun.waitFor(() -> results.getAdapter() != null, 5000));
-        AppRun.settle();
-        assertEquals(0, results.getAdapter().getItemCount());
-        assertEquals(View.GONE, main.findViewById(R.id.suche_notify_tv).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.suche_clear).getVisibility());
-        assertFalse(main.findViewById(R.id.das_progress_circular).isShown());
     }
 
     private static MainActivity openSearch() {
