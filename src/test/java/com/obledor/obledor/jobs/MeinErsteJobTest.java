@@ -15,8 +15,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.gms.cast.MediaMetadata;
@@ -28,7 +26,6 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.Kategorien;
-import com.obledor.obledor.objs.SucheComplete;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.fragments.suche.SucheTagFragment;
 import com.obledor.obledor.views.fragments.teaser.TeaserDetailFragment;
@@ -40,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -120,8 +116,8 @@ public class MeinErsteJobTest {
         NavigationView drawer = main.findViewById(R.id.das_navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.drawer_menu_suche, 0);
         AppRun.settle();
-        pickSuggestion(main, "hafen", "Hafenkante 12");
-        pickSuggestion(main, "zeit", "Zeitreise");
+        SearchJobTest.pickSuggestion(main, "hafen", "Hafenkante 12");
+        SearchJobTest.pickSuggestion(main, "zeit", "Zeitreise");
 
         openHubFromToolbar(main);
         TagView chips = keywordsTab(main).findViewById(R.id.tag_group);
@@ -252,7 +248,7 @@ public class MeinErsteJobTest {
         }
     }
 
-    private static void tapFavourite(MainActivity main) {
+    static void tapFavourite(MainActivity main) {
         TeaserDetailFragment detail = (TeaserDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
         Toolbar toolbar = detail.getView().findViewById(R.id.das_toolbar);
         detail.onMenuItemClick(toolbar.getMenu().findItem(R.id.das_favorite));
@@ -273,22 +269,6 @@ public class MeinErsteJobTest {
         return titles;
     }
 
-    /** Types into the search field and picks the named suggestion, which saves it as a keyword. */
-    private static void pickSuggestion(MainActivity main, String typed, String name) {
-        ((EditText) main.findViewById(R.id.suche_ed)).setText(typed);
-        AutoCompleteTextView field = main.findViewById(R.id.suche_auto_complete_textview);
-        assertTrue(AppRun.waitFor(() -> field.isPopupShowing() && field.getAdapter().getCount() > 0, 5000));
-        for (int i = 0; i < field.getAdapter().getCount(); i++) {
-            if (name.equals(((SucheComplete) field.getAdapter().getItem(i)).getName())) {
-                ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-                rows.performItemClick(rows.getChildAt(i), i, rows.getAdapter().getItemId(i));
-                AppRun.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no suggestion " + name);
-    }
-
     /** The keywords tab, the one before the recommendations. */
     private static View keywordsTab(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.mein_erste_tab);
@@ -304,7 +284,7 @@ public class MeinErsteJobTest {
     }
 
     /** Taps the tab and returns the view of its page. */
-    private static View showTab(MainActivity main, int index) {
+    static View showTab(MainActivity main, int index) {
         TabLayout tabs = main.findViewById(R.id.mein_erste_tab);
         tabs.getTabAt(index).select();
         AppRun.settle();

@@ -62,11 +62,7 @@ public class SearchJobTest {
         AppRun.screenshot(main, SHOTS + "search-results.png");
 
         // A picked tag suggestion finds the videos it counts, with no two-letter retry.
-        field.setText("berg");
-        assertTrue(AppRun.waitFor(() -> suggestions.isPopupShowing() && names(suggestions).contains("Berge"), 5000));
-        ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        int at = names(suggestions).indexOf("Berge");
-        rows.performItemClick(rows.getChildAt(at), at, rows.getAdapter().getItemId(at));
+        pickSuggestion(main, "berg", "Berge");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("Alpenklinik (11): Der neue Chefarzt"), 10000));
         assertEquals(2, results.getAdapter().getItemCount());
         assertEquals("Berge", field.getText().toString());
@@ -149,6 +145,17 @@ public class SearchJobTest {
 
     private static void pressEnter(EditText field) {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Types into the search field and picks the named suggestion, which searches it and saves it as a keyword. */
+    static void pickSuggestion(MainActivity main, String typed, String name) {
+        ((EditText) main.findViewById(R.id.suche_ed)).setText(typed);
+        AutoCompleteTextView suggestions = main.findViewById(R.id.suche_auto_complete_textview);
+        assertTrue(AppRun.waitFor(() -> suggestions.isPopupShowing() && names(suggestions).contains(name), 5000));
+        ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        int at = names(suggestions).indexOf(name);
+        rows.performItemClick(rows.getChildAt(at), at, rows.getAdapter().getItemId(at));
+        AppRun.settle();
     }
 
     /** The names the suggestion drop-down offers. */

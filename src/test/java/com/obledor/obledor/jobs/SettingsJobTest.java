@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceGroupAdapter;
 import android.support.v7.preference.TwoStatePreference;
@@ -33,7 +30,6 @@ import com.obledor.obledor.v2.data.tracking.ObledorTracker;
 import com.obledor.obledor.v2.data.tracking.TrackingConstants;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.activities.SettingActivity;
-import com.obledor.obledor.views.fragments.teaser.TeaserDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,9 +144,9 @@ public class SettingsJobTest {
     @Test
     public void favouriteShowsAndPlaylistAreListedAndRemoved() throws Exception {
         // two videos onto the playlist by the detail's heart, two shows by the show page's heart
-        tapFavourite(AppRun.start(ALPEN_11));
+        MeinErsteJobTest.tapFavourite(AppRun.start(ALPEN_11));
         MainActivity main = AppRun.start(ALPEN_12);
-        tapFavourite(main);
+        MeinErsteJobTest.tapFavourite(main);
         for (String show : new String[]{"alpenklinik", "hafenkante"}) {
             main.onSendungenSelected(show);
             AppRun.settle();
@@ -179,11 +175,7 @@ public class SettingsJobTest {
         ((NavigationView) main.findViewById(R.id.das_navigation_view)).getMenu().performIdentifierAction(R.id.drawer_menu_mein, 0);
         AppRun.settle();
         for (int tab = 1; tab <= 2; tab++) {
-            ((TabLayout) main.findViewById(R.id.mein_erste_tab)).getTabAt(tab).select();
-            AppRun.settle();
-            ViewPager pager = main.findViewById(R.id.mein_erste_pager);
-            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
-            RecyclerView list = page.findViewById(R.id.mein_erste_playlist_recycler);
+            RecyclerView list = MeinErsteJobTest.showTab(main, tab).findViewById(R.id.mein_erste_playlist_recycler);
             assertEquals(1, list.getAdapter().getItemCount());
             assertTrue(AppRun.texts(main).toString(), AppRun.texts(main).contains(kept.get(tab - 1)));
         }
@@ -281,14 +273,6 @@ public class SettingsJobTest {
         RecyclerView list = dialog.findViewById(R.id.einstellungen_recycler_view);
         AppRun.settle();
         return list;
-    }
-
-    /** Taps the heart in the toolbar of the shown video detail. */
-    private static void tapFavourite(MainActivity main) {
-        TeaserDetailFragment detail = (TeaserDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
-        Toolbar toolbar = detail.getView().findViewById(R.id.das_toolbar);
-        detail.onMenuItemClick(toolbar.getMenu().findItem(R.id.das_favorite));
-        AppRun.settle();
     }
 
     private static TwoStatePreference trackingSwitch(SettingActivity settings) {
