@@ -11,7 +11,7 @@ Start:  python3 stubs/server/content_server.py --port 8765 [--geo geo=de] [--ver
 
 Every answer is computed from the request and the data set; every URL in an answer points back
 at this server (the Host the request came in on). The path prefix before the index path
-(dasersteapp/, app/, tvapp/, mobileapp/, ...) is ignored: requests are matched on their suffix.
+(UrlConfig's directory, app/, tvapp/, mobileapp/, ...) is ignored: requests are matched on their suffix.
 Python 3 standard library only.
 """
 

@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 
 import com.obledor.obledor.AppRun;
 import com.obledor.obledor.R;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.v2.ui.comments.CommentsActivity;
 import com.obledor.obledor.views.activities.MainActivity;
 
@@ -116,7 +117,7 @@ public class CommentsRatingJobTest {
 
     /** The ratingAverage of a video's detail document, as the stand-in computes it now. */
     static double ratingAverage(String id) throws Exception {
-        java.net.URL url = new java.net.URL(System.getProperty("obledor.base.url") + "dasersteapp/" + id + "~full_onlyPreferred-false.json");
+        java.net.URL url = new java.net.URL(UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + id + "~full_onlyPreferred-false.json");
         try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
             return new org.json.JSONObject(in.next()).getDouble("ratingAverage");
         }

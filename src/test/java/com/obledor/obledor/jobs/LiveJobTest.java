@@ -74,7 +74,7 @@ public class LiveJobTest {
         try {
             String intBase = "http://127.0.0.1:" + port + "/";
             waitForServer(intBase);
-            new LiveLoading(context, intBase + "dasersteapp/live-de-102~full.json").loadJsonFromAPI();
+            new LiveLoading(context, intBase + UrlConfig.TEASER_DETAIL + UrlConfig.LIVE_DE + "~full.json").loadJsonFromAPI();
             assertTrue(AppRun.waitFor(controller::isInternational, 5000));
             LiveProvider provider = LiveProvider.getInstance(context);
             provider.refresh();
@@ -82,7 +82,7 @@ public class LiveJobTest {
         } finally {
             server.destroy();
         }
-        new LiveLoading(context, UrlConfig.BASE_LIVE + "dasersteapp/live-de-102~full.json").loadJsonFromAPI();
+        new LiveLoading(context, UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + UrlConfig.LIVE_DE + "~full.json").loadJsonFromAPI();
         assertTrue(AppRun.waitFor(() -> !controller.isInternational(), 5000));
         LiveProvider provider = LiveProvider.getInstance(context);
         provider.refresh();
@@ -109,7 +109,7 @@ public class LiveJobTest {
     private static void waitForServer(String base) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(base + "dasersteapp/index~series.json").openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + UrlConfig.A_BIS_Z + ".json").openConnection();
                 if (connection.getResponseCode() == 200) {
                     return;
                 }

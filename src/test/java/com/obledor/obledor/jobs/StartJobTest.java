@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.obledor.obledor.AppRun;
 import com.obledor.obledor.R;
+import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.fragments.kontakt.KontaktFragment;
 import com.obledor.obledor.views.fragments.start.StartFragment;
@@ -159,7 +160,7 @@ public class StartJobTest {
 
         Intent teletext = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, teletext.getAction());
-        assertEquals("http://www.ard-text.de/mobil", teletext.getDataString());
+        assertEquals(UrlConfig.URL_TELETEXT, teletext.getDataString());
     }
 
     private static Fragment fragment(MainActivity main) {

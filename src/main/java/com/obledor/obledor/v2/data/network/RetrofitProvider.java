@@ -14,7 +14,7 @@ public class RetrofitProvider {
     /**
      * The live JSON paths are relative to this directory.
      */
-    private static final String LIVE_BASE_URL = UrlConfig.BASE_LIVE + "dasersteapp/";
+    private static final String LIVE_BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
 
     private static LiveService liveService;
     private static CommentsOrRatingService commentsService;

@@ -219,7 +219,7 @@ public class VideosKategorienTeaserSmartPhoneFragment extends BackFragment imple
     }
 
     /**
-     * Requests the videos of the category: "dasersteapp/index~categories_pageSize-20_catVideo-<id>.json".
+     * Requests the videos of the category: UrlConfig.KATEGORIEN_TEASERS + "<id>.json".
      */
     private void refreshData() {
         showProgress();

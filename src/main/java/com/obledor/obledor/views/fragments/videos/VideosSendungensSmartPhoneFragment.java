@@ -190,7 +190,7 @@ public class VideosSendungensSmartPhoneFragment extends BackFragment implements 
     }
 
     /**
-     * Requests the shows of the letter: "dasersteapp/index~series_c-<key>.json".
+     * Requests the shows of the letter: UrlConfig.SENDUNGENS_A_BIS_Z + "<key>.json".
      */
     private void refreshData() {
         if (key == null) {
