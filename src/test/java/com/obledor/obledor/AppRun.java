@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.obledor.obledor.v2.data.live.LiveProvider;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.activities.StartActivity;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Starts the app as the launcher does and drives it: shared by the launcher and the job tests. */
 public final class AppRun {
@@ -108,6 +110,28 @@ public final class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The first view of the type in the tree under view, depth first, that matches; null if none. */
+    public static <T extends View> T find(View view, Class<T> type, Predicate<? super T> match) {
+        if (type.isInstance(view) && match.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The uri of the media source the activity's player was last prepared with. */
+    public static String playedUri(Activity activity) {
+        View playerView = find(activity.getWindow().getDecorView(), SimpleExoPlayerView.class, v -> true);
+        Object player = ReflectionHelpers.getField(playerView, "player");
+        Object source = ReflectionHelpers.getField(player, "mediaSource");
+        return String.valueOf((Object) ReflectionHelpers.getField(source, "uri"));
     }
 
     /** Draws the activity's window into a PNG file. */

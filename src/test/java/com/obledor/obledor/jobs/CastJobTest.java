@@ -16,7 +16,6 @@ import android.support.v7.widget.PopupMenu;
 import android.widget.ListView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -31,7 +30,6 @@ import com.obledor.obledor.cast.queue.QueueListViewActivity;
 import com.obledor.obledor.v2.ui.video.LiveActivity;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.activities.helper.CommunicationAction;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.cast.framework.SessionManager;
 
 import org.junit.Test;
@@ -42,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +67,7 @@ public class CastJobTest {
         MediaInfo media = receiver().getMediaInfo();
         assertEquals(url, media.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
-        assertEquals("videos/mp4", field(media, "contentType"));
+        assertEquals("videos/mp4", ReflectionHelpers.getField(media, "contentType"));
         assertEquals("Alpenklinik (12): Lawinengefahr", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals("Alpenklinik", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
         assertTrue(receiver().getApproximateStreamPosition() >= 3000);
@@ -105,7 +103,7 @@ public class CastJobTest {
         MediaInfo media = receiver().getMediaInfo();
         assertTrue(media.getContentId(), media.getContentId().endsWith("media/live/de/master.m3u8"));
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
-        assertEquals("application/x-mpegurl", field(media, "contentType"));
+        assertEquals("application/x-mpegurl", ReflectionHelpers.getField(media, "contentType"));
         assertTrue(AppRun.texts(live).contains(live.getString(R.string.cast_casting_to_device, SessionManager.RECEIVER_NAME)));
 
         // Disconnecting hands the stream back to the local player.
@@ -114,7 +112,7 @@ public class CastJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         assertNull(receiver());
-        assertTrue(playedUri(live).endsWith("media/live/de/master.m3u8"));
+        assertTrue(AppRun.playedUri(live).endsWith("media/live/de/master.m3u8"));
     }
 
     @Test
@@ -128,7 +126,8 @@ public class CastJobTest {
         }
         main.onOptionsItemSelected(new RoboMenuItem(R.id.obledor_mein_obledor));
         AppRun.settle();
-        find(main.getWindow().getDecorView(), Toolbar.class, R.id.cast_menu_item).getMenu()
+        AppRun.find(main.getWindow().getDecorView(), Toolbar.class,
+                t -> t.isShown() && t.getMenu().findItem(R.id.cast_menu_item) != null).getMenu()
                 .performIdentifierAction(R.id.cast_menu_item, 0);
         AppRun.settle();
         assertTrue(main.getCastActivityManager().isCastReady());
@@ -164,7 +163,7 @@ public class CastJobTest {
         openDetail(main, id);
         Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root);
         main.findViewById(R.id.teaser_detail_play_iv).performClick();
-        ((PopupMenu.OnMenuItemClickListener) field(detail, "popupListener")).onMenuItemClick(new RoboMenuItem(choice));
+        ((PopupMenu.OnMenuItemClickListener) ReflectionHelpers.getField(detail, "popupListener")).onMenuItemClick(new RoboMenuItem(choice));
         AppRun.settle();
     }
 
@@ -191,43 +190,6 @@ public class CastJobTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
-    /** The uri of the media source the activity's player was last prepared with. */
-    private static String playedUri(Activity activity) throws Exception {
-        View playerView = find(activity.getWindow().getDecorView(), SimpleExoPlayerView.class, 0);
-        Object source = field(field(playerView, "player"), "mediaSource");
-        return String.valueOf(field(source, "uri"));
-    }
-
-    /** The first view of the type (a toolbar: whose menu holds menuItemId) in the tree. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, int menuItemId) {
-        if (type.isInstance(view) && (menuItemId == 0
-                || view.isShown() && ((Toolbar) view).getMenu().findItem(menuItemId) != null)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, menuItemId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static RemoteMediaClient receiver() {

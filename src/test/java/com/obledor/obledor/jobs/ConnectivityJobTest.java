@@ -14,8 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
@@ -69,7 +67,7 @@ public class ConnectivityJobTest {
 
         // Offline again; a tap on the banner hides it and opens the Wi-Fi settings.
         setNetwork(main, false);
-        banner(main.getWindow().getDecorView()).performClick();
+        AppRun.find(main.getWindow().getDecorView(), Alert.class, a -> true).performClick();
         AppRun.settle();
         assertFalse(AppRun.texts(main).contains(OFFLINE));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
@@ -163,21 +161,6 @@ public class ConnectivityJobTest {
 
     private static NetworkResponse response(int status) {
         return new NetworkResponse(status, new byte[0], false, 0, new ArrayList<>());
-    }
-
-    private static View banner(View view) {
-        if (view instanceof Alert) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = banner(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Title and content of the last shown DialogBase. */

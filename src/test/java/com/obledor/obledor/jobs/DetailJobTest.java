@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /**
  * Jobs 4, 12, 16 and 17: the teaser detail and its player, the image gallery, tags and share, from the
@@ -226,7 +227,8 @@ public class DetailJobTest {
 
     /** Selects the start page's section tab with the given title. */
     static void selectStartTab(MainActivity main, String title) {
-        TabLayout tabs = findTabs(main.getWindow().getDecorView(), title);
+        TabLayout tabs = AppRun.find(main.getWindow().getDecorView(), TabLayout.class, t -> IntStream.range(0, t.getTabCount())
+                .anyMatch(i -> title.equals(String.valueOf(t.getTabAt(i).getText()))));
         assertNotNull("no start tab " + title, tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
@@ -235,26 +237,6 @@ public class DetailJobTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the page scroll
         AppRun.settle();
-    }
-
-    private static TabLayout findTabs(View view, String title) {
-        if (view instanceof TabLayout) {
-            TabLayout tabs = (TabLayout) view;
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                    return tabs;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TabLayout found = findTabs(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static List<String> tabTitles(Activity main) {
@@ -357,28 +339,13 @@ public class DetailJobTest {
 
     /** Clicks the shown view whose own text is the given text. */
     static void tapText(View view, String text) {
-        View found = findText(view, text);
+        View found = AppRun.find(view, TextView.class, t -> text.equals(t.getText().toString()));
         assertNotNull("no view with text " + text, found);
         while (!found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         found.performClick();
         AppRun.settle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static List<String> texts(View view) {

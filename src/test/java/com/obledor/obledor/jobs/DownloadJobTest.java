@@ -18,7 +18,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.obledor.obledor.AppRun;
 import com.obledor.obledor.R;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -95,7 +93,7 @@ public class DownloadJobTest {
         Intent started = nextStarted(main, LocalVideoActivity.class);
         LocalVideoActivity local = Robolectric.buildActivity(LocalVideoActivity.class, started).setup().get();
         AppRun.settle();
-        assertEquals(file.getAbsolutePath(), playedUri(local));
+        assertEquals(file.getAbsolutePath(), AppRun.playedUri(local));
 
         list.getChildAt(0).findViewById(R.id.deleteImageView).performClick();
         DownloadsAdapter.ViewHolder holder = (DownloadsAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
@@ -150,7 +148,7 @@ public class DownloadJobTest {
         tapDownloadAndConfirm(main);
         AlertDialog limit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(limit.isShowing());
-        assertTrue(texts(limit.getWindow().getDecorView()).contains(main.getString(R.string.download_limit_reached_title)));
+        assertTrue(DetailJobTest.texts(limit.getWindow().getDecorView()).contains(main.getString(R.string.download_limit_reached_title)));
         assertEquals(50, rows().size());
     }
 
@@ -243,53 +241,6 @@ public class DownloadJobTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
-    /** The uri of the media source the activity's player was prepared with. */
-    private static String playedUri(LocalVideoActivity activity) throws Exception {
-        View playerView = find(activity.getWindow().getDecorView(), com.google.android.exoplayer2.ui.SimpleExoPlayerView.class);
-        Object source = field(field(playerView, "player"), "mediaSource");
-        return String.valueOf(field(source, "uri"));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof android.widget.TextView) {
-            out.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     // ---- the stored rows (Room refuses the main thread, as the app's provider knows)

@@ -303,7 +303,8 @@ public class MeinErsteJobTest {
     /** Taps the item with the given id in the popup menu shown last. */
     private static void tapPopupItem(int itemId) {
         AppRun.settle();
-        ListView items = findList(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView items = AppRun.find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                ListView.class, l -> true);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             Object item = items.getAdapter().getItem(i);
             if (item instanceof MenuItemImpl && ((MenuItemImpl) item).getItemId() == itemId) {
@@ -313,21 +314,6 @@ public class MeinErsteJobTest {
             }
         }
         throw new AssertionError("no such item in the popup menu");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view) {

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Spinner;
 
@@ -160,24 +159,9 @@ public class ProgrammJobTest {
     private static void tapDay(View calendar, CalendarDay date) {
         ((MaterialCalendarView) calendar).setCurrentDate(date);
         AppRun.settle();
-        View cell = find(calendar, date);
+        View cell = AppRun.find(calendar, View.class, v -> v.getClass().getSimpleName().equals("DayView") && v.isEnabled()
+                && date.equals(ReflectionHelpers.callInstanceMethod(v, "getDate")));
         assertTrue("no cell for " + date, cell != null);
         cell.performClick();
-    }
-
-    private static View find(View view, CalendarDay date) {
-        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled()
-                && date.equals(ReflectionHelpers.callInstanceMethod(view, "getDate"))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), date);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

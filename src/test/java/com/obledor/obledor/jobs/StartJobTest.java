@@ -22,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -187,16 +186,7 @@ public class StartJobTest {
     }
 
     private static View find(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), part);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppRun.find(view, TextView.class, t -> t.getText().toString().contains(part));
     }
 
     /** The start page's page fragment under the given tab title. */

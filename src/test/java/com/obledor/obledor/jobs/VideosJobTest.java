@@ -227,29 +227,13 @@ public class VideosJobTest {
     private static List<String> tabTitles(MainActivity main) {
         List<String> titles = new ArrayList<>();
         View root = current(main) == null ? null : current(main).getView();
-        TabLayout tabs = root == null ? null : findTabs(root);
+        TabLayout tabs = root == null ? null : AppRun.find(root, TabLayout.class, t -> true);
         if (tabs != null && tabs.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 titles.add(String.valueOf(tabs.getTabAt(i).getText()));
             }
         }
         return titles;
-    }
-
-    private static TabLayout findTabs(View view) {
-        if (view instanceof TabLayout) {
-            return (TabLayout) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TabLayout found = findTabs(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row of a list that shows the text, scrolled into view. */
@@ -266,19 +250,7 @@ public class VideosJobTest {
     }
 
     private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRun.find(view, TextView.class, t -> text.contentEquals(t.getText()));
     }
 
     private static int count(List<String> texts, String text) {
