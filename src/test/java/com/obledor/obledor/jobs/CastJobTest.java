@@ -67,7 +67,7 @@ public class CastJobTest {
         MediaInfo media = receiver().getMediaInfo();
         assertEquals(url, media.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
-        assertEquals("videos/mp4", ReflectionHelpers.getField(media, "contentType"));
+        assertEquals("video/mp4", ReflectionHelpers.getField(media, "contentType"));
         assertEquals("Alpenklinik (12): Lawinengefahr", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals("Alpenklinik", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
         assertTrue(receiver().getApproximateStreamPosition() >= 3000);

@@ -219,7 +219,7 @@ public class CastExtraUtils {
         return new MediaInfo.Builder(url)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setStreamDuration(entry.getVideoDuration())
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMediaTracks(mediaTracks)
                 .setMetadata(metadata)
                 .build();
