@@ -27,9 +27,9 @@ public class KategorienTeaserController<T extends Observer> extends BaseControll
                                 try {
                                                 persistence.loadKategorienTeaser(url, context);
                                 } catch (IOException | JSONException e) {
-                                                // The exception is dropped and only a fixed message
-                                                // is logged. refresh then returns normally.
-                                                Log.e(getClass().getName(), "refreshing url");
+                                                // The exception is logged with its details.
+                                                // refresh then returns normally.
+                                                Log.e(getClass().getName(), "refreshing url " + url, e);
                                 }
                 }
 }
