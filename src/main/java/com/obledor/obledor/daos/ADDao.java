@@ -21,7 +21,6 @@ public class ADDao implements Serializable {
         try {
             // Mode 0 is MODE_PRIVATE. Both flags live in the same "ad-video" preferences file.
             SharedPreferences.Editor editor = context.getSharedPreferences("ad-video", 0).edit();
-            editor.clear();
             editor.putBoolean("ad-defaultvideo-key", type);
             editor.apply();
         } catch (NullPointerException e) {
@@ -32,7 +31,6 @@ public class ADDao implements Serializable {
     public void saveAD (@NonNull boolean type) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences("ad-video", 0).edit();
-            editor.clear();
             editor.putBoolean("ad-video-key", type);
             editor.apply();
         } catch (NullPointerException e) {
