@@ -137,9 +137,8 @@ public class MeinErsteCategoryHandler {
 
         try {
             db = dbHelper.getWritableDatabase();
-            // LIKE in SQLite ignores ASCII case and treats % and _ in the key as wildcards, so
-            // this can remove more than one row.
-            String whereClause = "id LIKE ?";
+            // The key must match exactly, so only the row with this key is removed.
+            String whereClause = "id = ?";
             String[] whereArgs = new String[] { object.getKey() };
             int count = db.delete("category", whereClause, whereArgs);
             closeDatabase(db);
