@@ -107,8 +107,8 @@ public class MeinErsteHistoryHandler {
             values.put("serialProgramName", entry.getSerialProgramName());
             values.put("serialProgramm", entry.getSerialProgramm());
 
-            // LIKE matching ignores ASCII case and treats % and _ in the id as wildcards.
-            String whereClause = "id LIKE ?";
+            // The id is matched exactly.
+            String whereClause = "id = ?";
             String[] whereArgs = new String[] { entry.getId() };
             db.update("history", values, whereClause, whereArgs);
             values = null;
@@ -177,7 +177,7 @@ public class MeinErsteHistoryHandler {
 
         try {
             db = dbHelper.getWritableDatabase();
-            String whereClause = "id LIKE ?";
+            String whereClause = "id = ?";
             String[] whereArgs = new String[] { id };
             int count = db.delete("history", whereClause, whereArgs);
             closeDatabase(db);
