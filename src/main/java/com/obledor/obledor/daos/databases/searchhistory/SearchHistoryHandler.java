@@ -119,11 +119,12 @@ public class SearchHistoryHandler {
      */
     private boolean checkIfExitsQuery(String query) {
         boolean isExisting = false;
+        Cursor cursor = null;
 
         try {
             db = dbHelper.getReadableDatabase();
 
-            Cursor cursor = db.rawQuery(SELECT_HISTORY, null);
+            cursor = db.rawQuery(SELECT_HISTORY, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -140,6 +141,7 @@ public class SearchHistoryHandler {
             e.printStackTrace();
             isExisting = false;
         } finally {
+            closeCursor(cursor);
             closeDatabase(db);
         }
         return isExisting;
