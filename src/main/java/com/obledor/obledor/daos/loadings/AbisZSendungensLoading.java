@@ -53,13 +53,17 @@ public class AbisZSendungensLoading extends BaseLoading {
         }
 
         // Non-null cached JSON is parsed directly and no request is sent. If the cached text
-        // cannot be parsed, the error is logged and the callback is not called.
+        // cannot be parsed, the error is logged and the request is sent instead.
+        JSONObject cached = null;
         if (json != null) {
             try {
-                loadSendungensFromAPI(new JSONObject(json), callBack);
+                cached = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (cached != null) {
+            loadSendungensFromAPI(cached, callBack);
         } else {
             listener = new Response.Listener<JSONObject>() {
                 @Override
@@ -82,18 +86,18 @@ public class AbisZSendungensLoading extends BaseLoading {
                 case 0:
                     JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,
                             listener, errorListener);
-                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
                     // As in ABisZLoading: one retry, with its timeout doubled by the multiplier of
                     // 1.
                     jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(context.getResources().
                             getInteger(R.integer.request_time_out), 1, 1f));
+                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
                     break;
                 case 1:
                     ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url,
                             null, listener, errorListener);
-                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                     obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().
                             getInteger(R.integer.request_time_out), 1, 1f));
+                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                     break;
             }
         }
