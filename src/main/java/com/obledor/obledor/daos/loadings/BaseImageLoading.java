@@ -64,8 +64,10 @@ public class BaseImageLoading {
                             e.printStackTrace();
                         }
 
-                        List<Variante> variantes = loadVarianteImageUrls(imageUrlsArray);
-                        image.setVarianteImageUrls(variantes);
+                        if (imageUrlsArray != null) {
+                            List<Variante> variantes = loadVarianteImageUrls(imageUrlsArray);
+                            image.setVarianteImageUrls(variantes);
+                        }
                     }
                     images.add(image);
                 } catch (JSONException e) {
