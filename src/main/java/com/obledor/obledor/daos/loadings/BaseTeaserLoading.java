@@ -71,7 +71,9 @@ public class BaseTeaserLoading {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    teasers.setEntries(loadEntries(entries));
+                    if (entries != null) {
+                        teasers.setEntries(loadEntries(entries));
+                    }
                 }
                 teaserseses.add(teasers);
             }
