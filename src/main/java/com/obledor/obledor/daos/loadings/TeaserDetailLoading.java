@@ -147,8 +147,8 @@ public class TeaserDetailLoading extends BaseLoading {
     /**
      * Loads the broadcast entry that the episode points to and merges its related content into the
      * episode before reporting success. The parameter url shadows the field url, and errorListener
-     * reads the field. A 404 here therefore removes the id taken from the URL this loader was
-     * built with, not from broadCastUrl.
+     * reads the field. If this request fails, the episode parsed first is delivered without the
+     * broadcast's related content.
      */
     private void loadShowJson(String url) {
 
@@ -193,9 +193,16 @@ public class TeaserDetailLoading extends BaseLoading {
                 }
             };
 
+            Response.ErrorListener showErrorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    callBack.onSuccess(teaserDetail);
+                }
+            };
+
             switch (0) {
                 case 0:
-                    JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
+                    JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, showErrorListener);
                     // Access the RequestQueue through your singleton class.
                     ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest);
 
@@ -206,7 +213,7 @@ public class TeaserDetailLoading extends BaseLoading {
                     break;
 
                 case 1:
-                    ObleDorJsonObjectRequest obleDorJsObjRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
+                    ObleDorJsonObjectRequest obleDorJsObjRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url, null, listener, showErrorListener);
                     // Access the RequestQueue through your singleton class.
                     ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsObjRequest);
 
