@@ -378,7 +378,7 @@ public class Entry implements Serializable {
     }
 
     public String getFirstBroadcastDate(Context context) {
-        if (firstBroadcastDate < 0)
+        if (firstBroadcastDate < 1)
             return "";
         else
             return DateUtils.formatEddMMHHmm(firstBroadcastDate, context);
