@@ -17,8 +17,8 @@ public class ProgrammDate implements Serializable
     private String title;
     private List<ProgrammTime> programmDateTimes;
     /**
-     * Stays -1 until getEntryLive finds a live entry. It and entryLive are only ever set, never
-     * cleared, so a later call with no live entry still reports the earlier one.
+     * Stays -1 until getEntryLive finds a live entry. It and entryLive are cleared on each call,
+     * so a later call with no live entry reports none.
      */
     private int livePosition = -1;
     private ProgrammEntry entryLive;
@@ -90,6 +90,8 @@ public class ProgrammDate implements Serializable
     }
 
     public ProgrammEntry getEntryLive() {
+        livePosition = -1;
+        entryLive = null;
         List<ProgrammEntry> list = getEntries();
         if (list == null) return null;
         if (list.isEmpty()) return null;
