@@ -112,9 +112,9 @@ public class Serial implements Serializable {
         if (type == null || url == null)
             return;
         Variante variante = new Variante(type, url);
-        // Checks the field, not getTeaserImages(), so an empty list created by that getter takes
-        // the else path.
-        if (teaserImages == null) {
+        // Checks the field, and treats an empty list created by getTeaserImages() like a missing
+        // one.
+        if (teaserImages == null || teaserImages.isEmpty()) {
             List<Variante> list = new ArrayList<>();
             list.add(variante);
             Image image = new Image();
