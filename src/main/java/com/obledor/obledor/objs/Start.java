@@ -14,6 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Start implements Serializable {
@@ -66,7 +67,7 @@ public class Start implements Serializable {
                                        final CallbackLoadingListener<Start> callBack) {
         // Each call makes its own single-thread executor, so the cache read runs off the main
         // thread.
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new Runnable() {
@@ -94,6 +95,7 @@ public class Start implements Serializable {
 
             }
         });
+        executor.shutdown();
     }
 
     public static void loadJsonKontaktFromAPI(@NonNull String url, @NonNull Context context,
