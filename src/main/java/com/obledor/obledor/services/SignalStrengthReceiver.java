@@ -17,7 +17,12 @@ public class SignalStrengthReceiver extends BroadcastReceiver {
     /**
      * Kept so that onDestroy can unregister. It is only assigned in onReceive.
      */
-    TelephonyManager telephony;
+    static TelephonyManager telephony;
+
+    /**
+     * Listener registered with the telephony service, reused across broadcasts.
+     */
+    private static ObleDorPhoneStateListener phoneStateListener;
 
     /**
      * Called on broadcast receive.
@@ -28,8 +33,10 @@ public class SignalStrengthReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // Each broadcast registers a new listener, and only for call-state changes.
-        ObleDorPhoneStateListener phoneStateListener = new ObleDorPhoneStateListener();
+        // The same listener is registered on every broadcast, and only for call-state changes.
+        if (phoneStateListener == null) {
+            phoneStateListener = new ObleDorPhoneStateListener();
+        }
         telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -39,6 +46,8 @@ public class SignalStrengthReceiver extends BroadcastReceiver {
      */
     public void onDestroy() {
         // Removes the registration of the telephony service obtained in onReceive.
-        telephony.listen(null, PhoneStateListener.LISTEN_NONE);
+        if (telephony != null && phoneStateListener != null) {
+            telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 }
