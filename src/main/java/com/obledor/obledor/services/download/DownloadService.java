@@ -209,7 +209,7 @@ public class DownloadService extends Service
                         .setSmallIcon(R.drawable.ic_action_mein_white)
                         .setOnlyAlertOnce(true)
                         .setAutoCancel(true)
-                        .setDeleteIntent(PendingIntent.getBroadcast(this, NOTIFICATION_ID, intentCancel, PendingIntent.FLAG_CANCEL_CURRENT))
+                        .setDeleteIntent(PendingIntent.getService(this, NOTIFICATION_RETRY, intentCancel, PendingIntent.FLAG_CANCEL_CURRENT))
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(getString(R.string.download_show_error, download.getHeadline())))
                         .addAction(new NotificationCompat.Action(R.drawable.ic_notification_retry,
