@@ -53,11 +53,11 @@ public class Downloader implements Runnable {
 
     private OkHttpClient client;
 
-    private Call call;
+    private volatile Call call;
 
-    private Download download;
+    private volatile Download download;
 
-    private OnDownloadListener listener;
+    private volatile OnDownloadListener listener;
 
     public Downloader(DownloadProvider downloadProvider, OkHttpClient client) {
         this.downloadProvider = downloadProvider;
@@ -68,9 +68,16 @@ public class Downloader implements Runnable {
     @Override
     public void run() {
         Response response;
+        Call activeCall = call;
+        if (activeCall == null) {
+            return;
+        }
         try {
-            response = call.execute();
+            response = activeCall.execute();
         } catch (IOException e) {
+            if (activeCall.isCanceled()) {
+                return;
+            }
             postDownloadError(download, RESULT_NO_INTERNET);
             return;
         }
@@ -88,6 +95,7 @@ public class Downloader implements Runnable {
             file.createNewFile();
         } catch (IOException e) {
             postDownloadError(download, RESULT_NO_STORAGE_SPACE);
+            response.close();
             return;
         }
         // Adds a 5% margin, e.g. a 100,000,000-byte body needs 105,000,000 bytes free. An unknown
@@ -100,9 +108,10 @@ public class Downloader implements Runnable {
             return;
         }
         listener.onDownloadStart(download);
+        BufferedSink sink = null;
         try {
             BufferedSource source = body.source();
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink = Okio.buffer(Okio.sink(file));
             long readSize;
             do {
                 // read() returns -1 at the end of the body. emit() pushes each chunk to the file
@@ -119,6 +128,16 @@ public class Downloader implements Runnable {
             download = null;
             response.close();
         } catch (IOException e) {
+            response.close();
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignore) {
+                }
+            }
+            if (activeCall.isCanceled()) {
+                return;
+            }
             call = null;
             if (download == null) {
                 return;
