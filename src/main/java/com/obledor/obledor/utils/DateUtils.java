@@ -121,6 +121,7 @@ public class DateUtils {
 
 
             sdf = new SimpleDateFormat(DD_MM_YYYY_HH_MM, Locale.getDefault());
+            sdf.setTimeZone(tzBerlin);
 
             return sdf.format(convertLongToDate(date)) +  context.getString(R.string.uhr);
 
