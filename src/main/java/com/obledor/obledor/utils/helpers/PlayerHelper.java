@@ -11,7 +11,7 @@ public class PlayerHelper {
     private static boolean isWithinTimeIntervall(Calendar start, Calendar end) {
         if (start != null && end != null) {
             final Calendar currentTime = Calendar.getInstance();
-            return currentTime.after(start.getTime()) && currentTime.before(end.getTime());
+            return currentTime.after(start) && currentTime.before(end);
         } else {
             return false;
         }
@@ -19,7 +19,7 @@ public class PlayerHelper {
 
     private static Calendar time600() {
         final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR, 6);
+        sixAM.set(Calendar.HOUR_OF_DAY, 6);
         sixAM.set(Calendar.MINUTE, 0);
         sixAM.set(Calendar.SECOND, 0);
         return sixAM;
@@ -27,7 +27,7 @@ public class PlayerHelper {
 
     private static Calendar time2000() {
         final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR, 20);
+        sixAM.set(Calendar.HOUR_OF_DAY, 20);
         sixAM.set(Calendar.MINUTE, 0);
         sixAM.set(Calendar.SECOND, 0);
         return sixAM;
@@ -35,7 +35,7 @@ public class PlayerHelper {
 
     private static Calendar time2200() {
         final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR, 22);
+        sixAM.set(Calendar.HOUR_OF_DAY, 22);
         sixAM.set(Calendar.MINUTE, 0);
         sixAM.set(Calendar.SECOND, 0);
         return sixAM;
@@ -43,7 +43,7 @@ public class PlayerHelper {
 
     private static Calendar time2300() {
         final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR, 23);
+        sixAM.set(Calendar.HOUR_OF_DAY, 23);
         sixAM.set(Calendar.MINUTE, 0);
         sixAM.set(Calendar.SECOND, 0);
         return sixAM;
@@ -59,11 +59,11 @@ public class PlayerHelper {
         } else {
             switch (fsk) {
                 case "fsk12":
-                    return !PlayerHelper.isWithinTimeIntervall(PlayerHelper.time2000(), PlayerHelper.time600());
+                    return PlayerHelper.isWithinTimeIntervall(PlayerHelper.time600(), PlayerHelper.time2000());
                 case "fsk16":
-                    return !PlayerHelper.isWithinTimeIntervall(PlayerHelper.time2200(), PlayerHelper.time600());
+                    return PlayerHelper.isWithinTimeIntervall(PlayerHelper.time600(), PlayerHelper.time2200());
                 case "fsk18":
-                    return !PlayerHelper.isWithinTimeIntervall(PlayerHelper.time2300(), PlayerHelper.time600());
+                    return PlayerHelper.isWithinTimeIntervall(PlayerHelper.time600(), PlayerHelper.time2300());
                 default:
                     return false;
             }
