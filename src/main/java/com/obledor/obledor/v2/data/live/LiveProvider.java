@@ -142,6 +142,10 @@ public class LiveProvider implements LiveRefresher.OnLiveRefreshListener {
         // cached show data expires 30 minutes after the last successful sync
         if (sharedPreferences.getLong(CACHE_LAST_SYNC, 0) + 1800000L < Calendar.getInstance().getTimeInMillis()){
             invalidateCache();
+            this.liveVideo = loadFromCache();
+            for (OnLiveRefreshListener listener : listeners){
+                listener.onLiveRefreshed(this.liveVideo);
+            }
         }
     }
 
