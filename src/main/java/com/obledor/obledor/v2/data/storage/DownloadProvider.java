@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,11 +43,13 @@ public class DownloadProvider {
     }
 
     /**
-     * This only suppresses listener callbacks. Queued and running tasks still execute, and their
-     * database and file changes still happen.
+     * This suppresses listener callbacks and lets the background thread end once its queue is
+     * empty. Queued and running tasks still execute, and their database and file changes still
+     * happen.
      */
     public void onDestroy() {
         destroyed = true;
+        ((ExecutorService) executor).shutdown();
     }
 
     public void remove(final Download download) {
@@ -214,13 +217,15 @@ public class DownloadProvider {
                     }
                 }
 
-                // Here destroyed is read on the background thread before posting. The other
-                // callbacks check it on the main thread when the post runs.
+                // Here destroyed is read on the background thread before posting, and again on
+                // the main thread when the post runs, as the other callbacks do.
                 if (!destroyed) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onLoaded(all);
+                            if (!destroyed) {
+                                listener.onLoaded(all);
+                            }
                         }
                     });
                 }

@@ -100,10 +100,16 @@ public class DownloadsFragment extends BaseFragment implements DownloadProvider.
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The provider outlives a rebuilt view, which loads through it again.
+        provider.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        provider.onDestroy();
         // Registered in onLoaded and unregistered together with the view.
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver);
 
