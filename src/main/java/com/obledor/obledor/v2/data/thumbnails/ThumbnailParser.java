@@ -55,6 +55,9 @@ public class ThumbnailParser implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful() || response.body() == null) {
+            if (response.body() != null) {
+                response.body().close();
+            }
             listener.onCuesNotLoaded();
         } else {
             decodeCues(response.body().bytes());
