@@ -54,10 +54,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Rebuilt on every resume so a changed tracking preference applies on return. Fragments
-		// keep the instance they fetched earlier, and each new ObledorTracker initializes
-		// infonline again.
-		buildTracker();
+		// Rebuilt on resume only when the tracking preference changed, so the change applies on
+		// return. Fragments keep the instance they fetched earlier, and each new ObledorTracker
+		// initializes infonline again.
+		if (isTrackingEnabled() != (tracker instanceof ObledorTracker)) {
+			tracker.onStop();
+			buildTracker();
+			tracker.onStart();
+		}
 		castActivityManager.onResume();
 		tracker.onResume();
 	}
