@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +130,7 @@ public class CommentsActivity extends BaseActivity implements Toolbar.OnMenuItem
     @Override
     public void onCommentSent() {
         showProgress(false);
-        Snackbar.make(toolbar, R.string.submit_comment_success, Snackbar.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.submit_comment_success, Toast.LENGTH_LONG).show();
         finish();
     }
 
@@ -216,7 +217,7 @@ public class CommentsActivity extends BaseActivity implements Toolbar.OnMenuItem
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService((Context.INPUT_METHOD_SERVICE));
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
 
