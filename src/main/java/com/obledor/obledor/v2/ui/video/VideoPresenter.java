@@ -109,7 +109,7 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
             if (url.equals(liveProvider.getLiveVideo().getUrl())) {
                 view.play(url, subtitleUrl, "", liveProvider.getLiveOffset(true), !paused);
             } else {
-                view.play(url, subtitleUrl, thumbnailUrl, position, !paused);
+                view.play(playingAd ? adUrl : url, subtitleUrl, thumbnailUrl, position, !paused);
             }
         }
         released = false;
@@ -185,6 +185,7 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
         paused = false;
         playing = true;
         this.position = position;
+        localVideo = false;
         url = video.getUrl();
         adUrl = video.getAdUrl();
         subtitleUrl = video.getSubtitlesUrl();
@@ -202,6 +203,8 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
             playingAd = true;
             view.play(adUrl, subtitleUrl, thumbnailUrl, position, true);
         } else {
+            playingAd = false;
+            view.preSelectAd(false);
             view.play(url, subtitleUrl, thumbnailUrl, position, true);
         }
     }
@@ -233,6 +236,7 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
         paused = true;
         playing = true;
         this.position = position == 0 ? this.position : position;
+        localVideo = false;
         url = video.getUrl();
         adUrl = video.getAdUrl();
         subtitleUrl = video.getSubtitlesUrl();
@@ -247,6 +251,8 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
             playingAd = true;
             view.play(adUrl, subtitleUrl, thumbnailUrl, position, false);
         } else {
+            playingAd = false;
+            view.preSelectAd(false);
             view.play(url, subtitleUrl, thumbnailUrl, position, false);
         }
     }
