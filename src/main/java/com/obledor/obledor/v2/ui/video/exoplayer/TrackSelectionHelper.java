@@ -41,6 +41,7 @@ public class TrackSelectionHelper implements SelectionAdapter.OnTrackSelectionLi
     private AlertDialog dialog;
 
     private Map<Integer, Integer> heightMap;
+    private Map<Integer, Integer> heightGroupMap = new LinkedHashMap<>();
     private SharedPreferences sharedPreferences;
 
     public TrackSelectionHelper(DefaultTrackSelector selector, SharedPreferences sharedPreferences) {
@@ -83,6 +84,7 @@ public class TrackSelectionHelper implements SelectionAdapter.OnTrackSelectionLi
         // Cleared for each dialog so that the map reflects the current tracks. onTrackSelected
         // reads it after the dialog is built.
         heightMap.clear();
+        heightGroupMap.clear();
         this.trackInfo = trackInfo;
         this.rendererIndex = rendererIndex;
         trackGroups = trackInfo.getTrackGroups(rendererIndex);
@@ -124,6 +126,7 @@ public class TrackSelectionHelper implements SelectionAdapter.OnTrackSelectionLi
                 // shown are recorded as well.
                 if (!heightMap.containsKey(format.height)) {
                     heightMap.put(format.height, trackIndex);
+                    heightGroupMap.put(format.height, groupIndex);
                     // A format is listed only if the renderer handles it and its height is one of
                     // the four labelled ones.
                     if (trackInfo.getTrackFormatSupport(rendererIndex, groupIndex, trackIndex)
@@ -133,7 +136,7 @@ public class TrackSelectionHelper implements SelectionAdapter.OnTrackSelectionLi
                         }
                     }
                     // check if current selection
-                    if (trackIndex == selectedIndex) {
+                    if (trackIndex == selectedIndex && groupIndex == override.groupIndex) {
                         selectedHeight = format.height;
                     }
                 }
@@ -175,11 +178,11 @@ public class TrackSelectionHelper implements SelectionAdapter.OnTrackSelectionLi
             selector.setParameters(parameters);
             sharedPreferences.edit().putInt(PREF_QUALITY, 0).apply();
         } else {
-            // Maps the height back to the track index recorded in buildView and overrides group 0
-            // at that index. The height is stored so setDefaultQuality can reapply it next time.
+            // Maps the height back to the group and track index recorded in buildView and
+            // overrides that track. The height is stored so setDefaultQuality can reapply it next time.
             int index = heightMap.get(format.height);
             sharedPreferences.edit().putInt(PREF_QUALITY, format.height).apply();
-            override = new DefaultTrackSelector.SelectionOverride(0, index);
+            override = new DefaultTrackSelector.SelectionOverride(heightGroupMap.get(format.height), index);
             DefaultTrackSelector.ParametersBuilder parameters = selector.buildUponParameters();
             parameters.setSelectionOverride(rendererIndex, trackGroups, override);
             selector.setParameters(parameters);
