@@ -384,9 +384,11 @@ public class MainActivity extends BaseActivity
         exoPlayerManager.onDestroy();
         downloadProvider.onDestroy();
 
-        // Only alertDialog is dismissed here.
+        // Both dialogs are dismissed here.
         if (this.alertDialog != null)
             this.alertDialog.dismiss();
+        if (this.dialog != null)
+            this.dialog.dismiss();
 
         // Any running measurement is ended before the SDK itself is stopped below.
         appEndMeteringVideo();
@@ -793,7 +795,9 @@ public class MainActivity extends BaseActivity
     }
 
     public void performDownload() {
-        // This needs a current video, because it dereferences this.video directly.
+        // This needs a current video. Without one, nothing is downloaded.
+        if (this.video == null)
+            return;
         final Download download = new Download(this.video, this.video.getDownloadHighQualityUrl());
 
         // The download is recorded first. The service starts only after the save succeeds.
