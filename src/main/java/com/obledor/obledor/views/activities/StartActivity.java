@@ -32,6 +32,9 @@ public class StartActivity extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer;
 
+    private Handler handler;
+    private StartActivityHandle startActivityHandle;
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,6 +57,18 @@ public class StartActivity extends AppCompatActivity {
 
         VideosCache videosCache = new VideosCache(this);
         videosCache.deleteCache();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(startActivityHandle);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private void initAnimationLogo() {
@@ -116,15 +131,16 @@ public class StartActivity extends AppCompatActivity {
     private void handlerStart() {
 
         // handler start activity
-        final Handler handler = new Handler();
-        final StartActivityHandle startActivityHandle = new StartActivityHandle();
+        handler = new Handler();
+        startActivityHandle = new StartActivityHandle();
 
         startActivityHandle.setListener(new StartActivityHandle.StartActivity() {
             @Override
             public void startActivity() {
-                // The player is released only here, just before leaving.
+                // The player is released here, just before leaving, or in onDestroy.
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 startActivityApp();
             }
