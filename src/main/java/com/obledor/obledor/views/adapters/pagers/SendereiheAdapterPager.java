@@ -11,6 +11,8 @@ import java.util.List;
 public class SendereiheAdapterPager extends FragmentPagerAdapter {
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mFragmentTitles = new ArrayList<>();
+    private final List<Long> mFragmentIds = new ArrayList<>();
+    private long mNextId = 0;
     private FragmentManager fragmentManager;
 
     public SendereiheAdapterPager(FragmentManager fm) {
@@ -24,6 +26,7 @@ public class SendereiheAdapterPager extends FragmentPagerAdapter {
      */
     public void addFragment(Fragment fragment, String title) {
         mFragments.add(fragment);
+        mFragmentIds.add(mNextId++);
         if (title != null)
             mFragmentTitles.add(title);
     }
@@ -33,6 +36,8 @@ public class SendereiheAdapterPager extends FragmentPagerAdapter {
      */
     public void cleanFragment() {
         mFragments.clear();
+        mFragmentIds.clear();
+        mNextId = 0;
     }
 
     /**
@@ -40,6 +45,7 @@ public class SendereiheAdapterPager extends FragmentPagerAdapter {
      */
     public void removeFragment(int position) {
         Fragment fragment = this.mFragments.remove(position);
+        this.mFragmentIds.remove(position);
         this.mFragmentTitles.remove(position);
         this.notifyDataSetChanged();
     }
@@ -56,6 +62,17 @@ public class SendereiheAdapterPager extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mFragmentIds.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
