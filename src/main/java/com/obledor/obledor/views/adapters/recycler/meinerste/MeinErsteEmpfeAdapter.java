@@ -133,11 +133,6 @@ public class MeinErsteEmpfeAdapter extends RecyclerView.Adapter<MeinErsteEmpfeAd
         // bound last.
         final Entry entry = entries.get(position);
 
-        helper.setupTeaserItem(entry, TeaserType.MEIN_ERSTE, ((ViewHolder)holder).referenceTv,
-                ((ViewHolder)holder).serialTv, ((ViewHolder)holder).headlineTv,
-                ((ViewHolder)holder).teaserIv, ((ViewHolder)holder).playIv);
-        TeaserHelper.setupFlagTextView(((ViewHolder)holder).flagTv, entry);
-
         ((ViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,6 +146,11 @@ public class MeinErsteEmpfeAdapter extends RecyclerView.Adapter<MeinErsteEmpfeAd
                 new ContextMenu(v.getContext()).showPopupTeaser(v, entry);
             }
         });
+
+        helper.setupTeaserItem(entry, TeaserType.MEIN_ERSTE, ((ViewHolder)holder).referenceTv,
+                ((ViewHolder)holder).serialTv, ((ViewHolder)holder).headlineTv,
+                ((ViewHolder)holder).teaserIv, ((ViewHolder)holder).playIv);
+        TeaserHelper.setupFlagTextView(((ViewHolder)holder).flagTv, entry);
     }
 
     private void playExc(Entry entry) {
