@@ -139,9 +139,10 @@ public class MeinErsteSendungenAdapter extends RecyclerView.Adapter<RecyclerView
         final ViewHolder holder = (ViewHolder) viewHolder;
         final Serial sendungen = this.sendungens.get(position);
 
-        // When no "varm" image URL exists, loadImage is not called. A recycled row may then keep
-        // the image of an earlier item.
+        // When no "varm" image URL exists, loadImage is not called and the image view is hidden,
+        // so a recycled row does not show the image of an earlier item.
         String imageUrl = sendungen.getUrlImage("varm");
+        holder.dasImageView.setVisibility(imageUrl != null ? View.VISIBLE : View.INVISIBLE);
         if (imageUrl != null)
             holder.dasImageView.loadImage(imageUrl);
 
