@@ -179,6 +179,7 @@ public class ProgrammAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       if (DetectDeviceConstant.isSmartPhone(holder.itemView.getContext())
           && holderLive.exoPlayerView != null) {
         entryLive = entry;
+        holderLive.imageViewPlay.setOnClickListener(this);
         SizeUtils sizeUtils = new SizeUtils();
         int screenWidth = sizeUtils.getWidthDpMatchDevice(activity);
         // 16:9 player area across the full device width
