@@ -49,8 +49,8 @@ public class ProgrammSectionedAdapter extends RecyclerView.Adapter<RecyclerView.
     mBaseAdapter = baseAdapter;
     this.tracker = tracker;
     mContext = context;
-    // Base adapter changes are forwarded with their positions as given. No header offsets are
-    // added to them.
+    // Base adapter changes are forwarded with header offsets added. Inserts and removals refresh
+    // the whole list, since the headers keep their sectioned positions.
     mBaseAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver()
     {
       @Override
@@ -64,21 +64,22 @@ public class ProgrammSectionedAdapter extends RecyclerView.Adapter<RecyclerView.
       public void onItemRangeChanged(int positionStart, int itemCount)
       {
         mValid = mBaseAdapter.getItemCount() > 0;
-        notifyItemRangeChanged(positionStart, itemCount);
+        int start = positionToSectionedPosition(positionStart);
+        notifyItemRangeChanged(start, positionToSectionedPosition(positionStart + itemCount - 1) - start + 1);
       }
 
       @Override
       public void onItemRangeInserted(int positionStart, int itemCount)
       {
         mValid = mBaseAdapter.getItemCount() > 0;
-        notifyItemRangeInserted(positionStart, itemCount);
+        notifyDataSetChanged();
       }
 
       @Override
       public void onItemRangeRemoved(int positionStart, int itemCount)
       {
         mValid = mBaseAdapter.getItemCount() > 0;
-        notifyItemRangeRemoved(positionStart, itemCount);
+        notifyDataSetChanged();
 
       }
 
