@@ -63,8 +63,9 @@ public class StartTeaserAdapter extends RecyclerView.Adapter<StartTeaserAdapter.
   @Override
   public void onBindViewHolder(final ViewHolder holder, final int position)
   {
-    // The listed exceptions are printed and swallowed, so a failing row stays partly bound and
-    // tracking below still runs. ClassCastException, which doWidgets declares, is not caught here.
+    // The listed exceptions are printed and swallowed, so a failing row keeps the listeners bound
+    // first and tracking below still runs. ClassCastException, which doWidgets declares, is not
+    // caught here.
     try
     {
       setFont(holder);
@@ -118,7 +119,6 @@ public class StartTeaserAdapter extends RecyclerView.Adapter<StartTeaserAdapter.
   {
     final ViewHolder holder = (ViewHolder) baseHolder;
     final Entry entry = entries.get(pos);
-    helper.setupTeaserStart(entry, holder.infoTv, holder.headlineTv, holder.teaserTv, holder.imageViewVideo, holder.playIv);
 
     // Listeners are set again on each bind so that a recycled row captures its current entry.
     if (holder.menuIv != null)
@@ -132,8 +132,6 @@ public class StartTeaserAdapter extends RecyclerView.Adapter<StartTeaserAdapter.
         }
       });
     }
-
-    TeaserHelper.setupFlagTextView(holder.flagTv, entry);
 
     // Toggle Between Shown and Not Text
     if (holder.teaserTv != null)
@@ -204,6 +202,8 @@ public class StartTeaserAdapter extends RecyclerView.Adapter<StartTeaserAdapter.
       });
     }
 
+    helper.setupTeaserStart(entry, holder.infoTv, holder.headlineTv, holder.teaserTv, holder.imageViewVideo, holder.playIv);
+    TeaserHelper.setupFlagTextView(holder.flagTv, entry);
   }
 
   /**
