@@ -145,9 +145,6 @@ public class SucheAdapter extends RecyclerView.Adapter<SucheAdapter.ViewHolder> 
         // This is final so the click handlers below capture the entry bound at this position.
         final Entry entry = entries.get(position);
 
-        helper.setupTeaserItem(entry, TeaserType.SEARCH, mHolder.referenceTv, mHolder.serialTv,
-                mHolder.headlineTv, mHolder.teaserIv, mHolder.playIv);
-
         mHolder.menuMoreIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,8 +152,6 @@ public class SucheAdapter extends RecyclerView.Adapter<SucheAdapter.ViewHolder> 
                 new ContextMenu(context).showPopupTeaser(v, entry);
             }
         });
-
-        TeaserHelper.setupFlagTextView(mHolder.flagTv, entry);
 
         // A tap on the whole row and a tap on the play icon lead to the same detail screen.
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -174,6 +169,11 @@ public class SucheAdapter extends RecyclerView.Adapter<SucheAdapter.ViewHolder> 
                 playExc(entry);
             }
         });
+
+        helper.setupTeaserItem(entry, TeaserType.SEARCH, mHolder.referenceTv, mHolder.serialTv,
+                mHolder.headlineTv, mHolder.teaserIv, mHolder.playIv);
+
+        TeaserHelper.setupFlagTextView(mHolder.flagTv, entry);
     }
 
     /**
