@@ -77,7 +77,7 @@ public class SucheAutoCompleteAdapter extends ArrayAdapter<SucheComplete> {
             // With a null constraint, the count is 0 and the shown list stays unchanged.
             if (constraint != null) {
 
-                suggestions.clear();
+                ArrayList<SucheComplete> suggestions = new ArrayList<>();
 
                 for (SucheComplete suche : itemsAll) {
 
