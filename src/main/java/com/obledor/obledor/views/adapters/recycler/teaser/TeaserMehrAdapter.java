@@ -126,8 +126,8 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
 
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
-    // A failure in any step is only logged; the holder keeps whatever was already bound, which may
-    // be a recycled row's old content.
+    // A failure in any step is only logged; the listeners are bound before the steps that can
+    // fail, so a recycled row opens its own entry.
     try {
       //set custom font
       setFont(holder);
@@ -202,13 +202,6 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
     //set up the teaser
     ViewHolder h = (ViewHolder)holder;
 
-    helper.setupTeaserItem(e, TeaserType.DETAIL,
-        h.referenceTv,
-        h.serialTv,
-        h.headlineTv,
-        h.teaserIv,
-        h.playIv);
-
     //set up the context menu
     h.menuMoreIv.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -217,9 +210,6 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
             .showPopupTeaser(view, e);
       }
     });
-
-    //setup the text view flags
-    TeaserHelper.setupFlagTextView(h.flagTv, e);
 
 
     //add listeners that calls the playExc() method
@@ -239,6 +229,16 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
         playExc(e);
       }
     });
+
+    helper.setupTeaserItem(e, TeaserType.DETAIL,
+        h.referenceTv,
+        h.serialTv,
+        h.headlineTv,
+        h.teaserIv,
+        h.playIv);
+
+    //setup the text view flags
+    TeaserHelper.setupFlagTextView(h.flagTv, e);
   }
 
   /**
@@ -248,7 +248,11 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
   public void addList(List<Entry> list) {
     if(list == null) return;
 
-    this.list.addAll(list);
+    boolean ad = new ADController(context).getAD();
+    for(Entry e : list) {
+      String headline = ad ? e.getTeaserHeadlineLong() : null;
+      if(headline == null || !headline.contains(AD)) this.list.add(e);
+    }
     notifyDataSetChanged();
   }
 
