@@ -130,8 +130,8 @@ public class TeaserMerhZurSendungAdapter extends RecyclerView.Adapter<TeaserMerh
     // The url may be null.
     String url = ImageUrlHelper.with(2).getUrl(e);
 
-    // With no url, no image is loaded, so a recycled holder keeps the image from its last entry.
-    if(url != null) h.imageView.loadImage(url);
+    // With no url, the image view is cleared.
+    h.imageView.loadImage(url);
 
     //notify the listener about the selected entry
     h.itemView.setOnClickListener(new View.OnClickListener() {
