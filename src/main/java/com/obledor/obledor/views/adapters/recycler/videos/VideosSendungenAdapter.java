@@ -105,7 +105,8 @@ public class VideosSendungenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final Sendungen sendungen = this.sendungens.get(position);
 
         String imageUrl = sendungen.getImageUrl();
-        // A null URL skips loading, so a recycled row keeps the image it showed before.
+        // A null URL skips loading and hides the image, so a recycled row does not show the image it showed before.
+        viewHolder.dasImageView.setVisibility(imageUrl != null ? View.VISIBLE : View.INVISIBLE);
         if (imageUrl != null) {
             viewHolder.dasImageView.loadImage(imageUrl);
         }
