@@ -83,19 +83,21 @@ public class VideosSendungenSectionedAdapter extends RecyclerView.Adapter<Recycl
       @Override
       public void onItemRangeChanged(int positionStart, int itemCount) {
         mValid = VideosSendungenSectionedAdapter.this.mBaseAdapter.getItemCount() > 0;
-        notifyItemRangeChanged(positionStart, itemCount);
+        int start = positionToSectionedPosition(positionStart);
+        notifyItemRangeChanged(start,
+            positionToSectionedPosition(positionStart + itemCount - 1) - start + 1);
       }
 
       @Override
       public void onItemRangeInserted(int positionStart, int itemCount) {
         mValid = VideosSendungenSectionedAdapter.this.mBaseAdapter.getItemCount() > 0;
-        notifyItemRangeInserted(positionStart, itemCount);
+        notifyItemRangeInserted(positionToSectionedPosition(positionStart), itemCount);
       }
 
       @Override
       public void onItemRangeRemoved(int positionStart, int itemCount) {
         mValid = VideosSendungenSectionedAdapter.this.mBaseAdapter.getItemCount() > 0;
-        notifyItemRangeRemoved(positionStart, itemCount);
+        notifyItemRangeRemoved(positionToSectionedPosition(positionStart), itemCount);
       }
     });
 
