@@ -71,9 +71,11 @@ public class ConfirmHelper implements Observer {
                 // callback and the toast then come from update(). The dialog closes right away
                 // either way.
                 if (entry.checkUrl()) {
-                    mFavorite.onFavorite(controller.onSavePlaylist(mEntry));
+                    favorite.onFavorite(controller.onSavePlaylist(entry));
                     showError(mContext.getString(R.string.add_to_playlist_success));
                 } else {
+                    mFavorite = favorite;
+                    mEntry = entry;
                     String url = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL + entry.getId() + UrlConfig.BASE_FULL;
                     new TeaserDetailController<>(activity, ConfirmHelper.this, true).refresh(url);
                 }
@@ -141,6 +143,7 @@ public class ConfirmHelper implements Observer {
         // silent hides only the toasts shown here. When a download is needed, update() still shows
         // its own toast.
         mEntry = entry;
+        mFavorite = null;
         if (entry == null) {
             if (!silent) {
                 showError(mContext.getString(R.string.im_moment_keine_inhalte));
