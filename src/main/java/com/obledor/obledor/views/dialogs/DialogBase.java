@@ -105,7 +105,13 @@ public class DialogBase extends Dialog {
         mapUI();
         setFont();
         setSize();
-        // A null title or content leaves the layout's own text in place.
+        // A null title or content, with no resource id, leaves the layout's own text in place.
+        if(titleTv != null && titleRes != 0) {
+            titleTv.setText(titleRes);
+        }
+        if(contentTv != null && contentRes != 0) {
+            contentTv.setText(contentRes);
+        }
         if(titleTv != null && title != null) {
             titleTv.setText(title);
         }
