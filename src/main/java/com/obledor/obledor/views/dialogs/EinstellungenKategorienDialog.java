@@ -71,8 +71,9 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Any failure in this block is only printed. If it happens before the controller is
-        // created, doWidgets never runs and no listeners are set.
+        // Any failure in this block is printed, then the empty text and the close action are set.
+        // If it happens before the controller is created, doWidgets never runs and no other
+        // listeners are set.
         try {
             this.view = LayoutInflater.from(getContext()).inflate(getLayoutResourcesId(), null, false);
             this.setContentView(view);
@@ -84,6 +85,15 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
             doWidgets();
         } catch (IOException | JSONException | NullPointerException | IllegalArgumentException | IndexOutOfBoundsException | InflateException e) {
             e.printStackTrace();
+            showEmpty(this.adapter == null);
+            if(this.closeTv != null) {
+                this.closeTv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(final View v) {
+                        EinstellungenKategorienDialog.this.dismiss();
+                    }
+                });
+            }
         }
     }
 
@@ -167,6 +177,7 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
                                         }
 
                                         EinstellungenKategorienDialog.this.adapter.notifyDataSetChanged();
+                                        showEmpty(EinstellungenKategorienDialog.this.adapter.getItemCount() == 0);
 
                                         dialogBase.dismiss();
                                     }
