@@ -104,6 +104,13 @@ public class EinstellungenSendungenDialog extends Dialog implements GuiInterface
     public void doWidgets() throws IOException, JSONException, NullPointerException, IndexOutOfBoundsException, IllegalArgumentException, ClassCastException {
         // A null list leaves the adapter and the select-all and remove listeners unset, and the
         // empty text unchanged. Only close responds.
+        closeTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
         if(controller != null) {
             sendungens = controller.getSendungenList();
         }
@@ -161,6 +168,10 @@ public class EinstellungenSendungenDialog extends Dialog implements GuiInterface
                                     // One full refresh after the loop, since several positions may
                                     // have gone.
                                     adapter.notifyDataSetChanged();
+                                    // Only unchecked entries remain, so the select-all box is cleared.
+                                    isEmpty = adapter.getSendungens().isEmpty();
+                                    showEmpty(isEmpty);
+                                    checkBox.setChecked(false);
                                     dialogBase.dismiss();
                                 }
                             });
@@ -185,13 +196,6 @@ public class EinstellungenSendungenDialog extends Dialog implements GuiInterface
                 }
             });
         }
-
-        closeTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
     }
 
     /**
