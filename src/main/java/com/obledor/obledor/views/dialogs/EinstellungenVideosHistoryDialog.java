@@ -159,6 +159,9 @@ public class EinstellungenVideosHistoryDialog extends Dialog implements GuiInter
                                     // One full refresh after the loop, since several positions may
                                     // have gone.
                                     adapter.notifyDataSetChanged();
+                                    isEmpty = adapter.getSendungens().isEmpty();
+                                    showEmpty(isEmpty);
+                                    checkBox.setChecked(false);
                                     dialogBase.dismiss();
                                 }
                             });
