@@ -84,6 +84,15 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
             doWidgets();
         } catch (IOException | JSONException | NullPointerException | IllegalArgumentException | IndexOutOfBoundsException | InflateException e) {
             e.printStackTrace();
+            showEmpty(true);
+            if (closeTv != null){
+                closeTv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                    }
+                });
+            }
         }
     }
 
@@ -168,6 +177,9 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
                                             }
                                         }
                                         adapter.notifyDataSetChanged();
+                                        isEmpty = adapter.getSendungens().isEmpty();
+                                        showEmpty(isEmpty);
+                                        checkBox.setChecked(false);
                                         dialogBase.dismiss();
                                     }
                                 });
