@@ -136,8 +136,8 @@ public class MeinErstePlaylistFragment extends BaseFragment implements GuiInterf
 
         setLayoutManager();
 
-        // Visibility is decided only here, from the entries read in onCreate. onRefresh hands new
-        // entries to the adapter but leaves this visibility as it is.
+        // Visibility is first decided here, from the entries read in onCreate. onRefresh hands new
+        // entries to the adapter and updates this visibility to match them.
         if (entries.size() == 0) {
             tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -175,7 +175,10 @@ public class MeinErstePlaylistFragment extends BaseFragment implements GuiInterf
 
     @Override
     public void onRefresh() {
-        adapter.setEntries(controller.getPlayList());
+        entries = controller.getPlayList();
+        adapter.setEntries(entries);
+        tvEmpty.setVisibility(entries.size() == 0 ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(entries.size() == 0 ? View.GONE : View.VISIBLE);
         swipeRefresh.setRefreshing(false);
     }
 
