@@ -191,8 +191,8 @@ public class MeinKategorienFragment extends BackFragment implements GuiInterface
 
         showProgress(false);
 
-        // A null result and an empty entry list both show the empty text. showEmpty is only ever
-        // called with true, so once shown the text stays visible.
+        // A null result and an empty entry list both show the empty text. A filled list hides it
+        // again.
         if (entryBO == null) {
             showEmpty(true);
             return;
@@ -200,6 +200,7 @@ public class MeinKategorienFragment extends BackFragment implements GuiInterface
 
         List<Entry> list = entryBO.getEntries();
         if (list != null && !list.isEmpty()) {
+            showEmpty(false);
             // Each result gets a fresh adapter rather than updating the old one.
             adapter = new MeinErsteKategorienTeaserAdapter(entryBO.getEntries(), getContext(), listener, getTracker());
             if (recyclerView != null) {
