@@ -170,6 +170,7 @@ public class MeinMehrEntriesFragment extends BaseFragment implements Observer,
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);
             }
+            showEmpty(false);
         } else {
             showEmpty(true);
         }
