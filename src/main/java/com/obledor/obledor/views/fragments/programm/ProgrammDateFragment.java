@@ -74,6 +74,8 @@ public class ProgrammDateFragment extends BaseFragment implements GuiInterface, 
     private boolean isVideoCam = true;
     private int countSession = 0;
     private int positionLive = 0;
+    private DividerItemDecoration dividerDecoration;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public ProgrammDateFragment() {
         // Required empty public constructor
@@ -334,8 +336,11 @@ public class ProgrammDateFragment extends BaseFragment implements GuiInterface, 
         // Headers shift list positions. Example: a live entry at index 7 in slot 2 scrolls to
         // position 9.
         recyclerView.scrollToPosition(scroll + countSession);
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(decoration);
+        if (dividerDecoration != null) {
+            recyclerView.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(dividerDecoration);
 
         int size1 = entries.size();
         // The last live entry wins. If none is live, positionLive stays 0 before the header offset
@@ -363,7 +368,10 @@ public class ProgrammDateFragment extends BaseFragment implements GuiInterface, 
      */
     private void onScrollRecyclerView() {
         if (today) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -402,7 +410,8 @@ public class ProgrammDateFragment extends BaseFragment implements GuiInterface, 
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
