@@ -319,7 +319,9 @@ public class ProgrammFragment extends BaseFragment implements GuiInterface, OnDa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        liveToolbarManager.onPause();
+        if (liveToolbarManager != null) {
+            liveToolbarManager.onPause();
+        }
         getCastManager().setMenu(null);
         unregisterCapabilitiesReceiver();
         if (adapter != null) {
@@ -428,7 +430,7 @@ public class ProgrammFragment extends BaseFragment implements GuiInterface, OnDa
         // trigger onPageSelected or its player start and stop.
         viewPager.setCurrentItem(currentPosition);
         viewPager.addOnPageChangeListener(this);
-        trackScreen(adapter.getPageTitle(CURRENT_DATE).toString());
+        trackScreen(adapter.getPageTitle(currentPosition).toString());
 
     }
 
