@@ -105,6 +105,8 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
   private View view;
   /** The adapter. */
   private TeaserMehrAdapter adapter;
+  /** The endless scroll listener currently attached. */
+  private EndlessRecyclerViewScrollListener scrollListener;
   /** The url base. */
   private String urlBase;
   /** The enable progress. */
@@ -250,21 +252,23 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
       if (DetectDeviceConstant.isTablet(getContext())) {
         gridLayoutManager = new GridLayoutManager(getContext(), NUM_COLUMN);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
           @Override
           public void onLoadMore(int page, int totalItemsCount) {
             refreshDataWithPageNumber(page);
           }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
       } else {
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
           @Override
           public void onLoadMore(int page, int totalItemsCount) {
             refreshDataWithPageNumber(page);
           }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
       }
     }
   }
@@ -324,11 +328,15 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
     // ClassCastException here.
     ObledorPersistence persistence = (ObledorPersistence) o;
     // Once one result has been shown, later pages of the endless scroll are appended; a refresh
-    // of page 0 is ignored, so the parent hears of the content only once.
+    // of page 0 replaces the list without notifying the parent, so the parent hears of the
+    // content only once.
     if (loaded) {
       com.obledor.obledor.objs.Sendereihe page = persistence.getSendereihe();
       if (adapter != null && page != null && page.getPageNumber() > 0) {
         adapter.addList(page.getResult());
+      } else if (page != null && page.getPageNumber() == 0 && page.getResult() != null && recyclerView != null) {
+        adapter = new TeaserMehrAdapter(page.getResult(), getContext(), listener, getTracker());
+        recyclerView.setAdapter(adapter);
       }
       return;
     }
@@ -347,27 +355,35 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
     refreshDataWithPageNumber(0);
 
     if (recyclerView != null) {
-      // A new endless-scroll listener is added on every refresh, alongside the ones already
-      // attached. The layout manager check skips this if doWidgets never created one.
+      // A new endless-scroll listener replaces the one already attached on every refresh. The
+      // layout manager check skips this if doWidgets never created one.
       if (DetectDeviceConstant.isTablet(getContext())) {
 
         if (gridLayoutManager != null) {
-          recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+          if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+          }
+          scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
               refreshDataWithPageNumber(page);
             }
-          });
+          };
+          recyclerView.addOnScrollListener(scrollListener);
         }
       } else {
 
         if (linearLayoutManager != null) {
-          recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+          if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+          }
+          scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
               refreshDataWithPageNumber(page);
             }
-          });
+          };
+          recyclerView.addOnScrollListener(scrollListener);
         }
       }
     }
