@@ -171,6 +171,7 @@ public class StartMehrEntriesFragment extends BaseFragment implements Observer, 
         List<Entry> entries;
         entries = mehrEntries.getEntries();
         if (entries != null && ! entries.isEmpty()) {
+            showEmpty(false);
             EntryBO entryBO = new EntryBO(entries);
             if (helper != null && recyclerView != null) {
                 helper.setup(entryBO, recyclerView);
