@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -497,10 +498,9 @@ public class SucheFragment extends BackFragment implements Observer, GuiInterfac
         //Dismiss the auto complete drop down
         autotext.dismissDropDown();
 
-        //Fix for queries with a space char
-        query = query.replace(" ", "%20");
-        // this.query keeps the raw text. Only this local copy has spaces replaced, and other
-        // characters go into the URL unchanged.
+        //Encode the query for the url
+        query = Uri.encode(query);
+        // this.query keeps the raw text. Only this local copy is URL-encoded.
         switch (FLAVOR) {
             case FLAVOR_LIVE:
                 //Check if query is on tag mode
@@ -552,7 +552,7 @@ public class SucheFragment extends BackFragment implements Observer, GuiInterfac
         }
 
         // append the suche prefix url
-        String query = AUTO_COMPLETE+"searchTerm="+searchTerm;
+        String query = AUTO_COMPLETE+"searchTerm="+Uri.encode(searchTerm);
         // bind query to replace " " to "%20"
         query = query.replace(" ", "%20");
         // The result comes back through update() with arg "auto_complete".
