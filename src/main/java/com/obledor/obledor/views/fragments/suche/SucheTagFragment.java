@@ -2,6 +2,7 @@ package com.obledor.obledor.views.fragments.suche;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -185,7 +186,7 @@ public class SucheTagFragment extends BackFragment implements Observer, GuiInter
     }
 
     /**
-     * Searches the tag. Spaces are encoded, other characters go into the URL unchanged.
+     * Searches the tag. The tag is percent-encoded before it goes into the URL.
      */
     public void refreshData() {
         if (tag == null) {
@@ -195,7 +196,7 @@ public class SucheTagFragment extends BackFragment implements Observer, GuiInter
         progress.setVisibility(View.VISIBLE);
         sucheNotifyTv.setVisibility(View.GONE);
 
-        String url = LIVE_SEARCH_TAG + tag.replace(" ", "%20") + UrlConfig.BASE_END_URL;
+        String url = LIVE_SEARCH_TAG + Uri.encode(tag) + UrlConfig.BASE_END_URL;
         controller.refresh(url);
     }
 
