@@ -228,7 +228,7 @@ public class TeaserInfoFragment extends BaseFragment implements GuiInterface, Ob
       inhaltImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_keyboard_arrow_up_black_24dp));
     }
     if (ratingContentLayout != null) {
-      inhaltContentLayout.setVisibility(View.VISIBLE);
+      ratingContentLayout.setVisibility(View.GONE);
     }
     if (ratingIv != null) {
       ratingIv.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp));
