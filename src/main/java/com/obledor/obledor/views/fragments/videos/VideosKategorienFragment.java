@@ -150,9 +150,9 @@ public class VideosKategorienFragment extends BaseFragment implements GuiInterfa
     @Override
     public void onStop() {
         super.onStop();
-        // Keeps the adapter's selection so onResume can hand it back. It is 0 if no data ever
-        // arrived.
-        position = (adapter != null) ? adapter.getPositionSelect() : 0;
+        // Keeps the adapter's selection so onResume can hand it back. It keeps its earlier value
+        // if no data ever arrived.
+        position = (adapter != null) ? adapter.getPositionSelect() : position;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class VideosKategorienFragment extends BaseFragment implements GuiInterfa
         super.onSaveInstanceState(outState);
         // Reads the adapter's current selection, so the saved value is the latest one even if
         // onStop has not run.
-        position = (adapter != null) ? adapter.getPositionSelect() : 0;
+        position = (adapter != null) ? adapter.getPositionSelect() : position;
         outState.putInt(KATEGORIEN_POSITION, position);
     }
 
