@@ -46,7 +46,6 @@ public class CastManager implements CastSessionManager.OnCastStateListener {
         // getCastSession returns null.
         if (CastUtils.isCastAvailable(activity)) {
             castContext = CastContext.getSharedInstance(activity);
-            castContext.addCastStateListener(castStateForOverlayListener);
             sessionManager = castContext.getSessionManager();
             castSessionManager = new CastSessionManager(this);
         }
@@ -80,6 +79,7 @@ public class CastManager implements CastSessionManager.OnCastStateListener {
     public void onPause() {
         if (sessionManager != null) {
             sessionManager.removeSessionManagerListener(castSessionManager, CastSession.class);
+            castContext.removeCastStateListener(castStateForOverlayListener);
         }
     }
 
@@ -90,6 +90,7 @@ public class CastManager implements CastSessionManager.OnCastStateListener {
     public void onResume() {
         if (sessionManager != null) {
             sessionManager.addSessionManagerListener(castSessionManager, CastSession.class);
+            castContext.addCastStateListener(castStateForOverlayListener);
         }
     }
 
