@@ -38,6 +38,13 @@ public class CastPlayerManager implements CastSessionManager.OnCastStateListener
     private static final int PRELOAD_TIME_S = 20;
     private boolean showExpandedControls;
 
+    private final RemoteMediaClient.ProgressListener progressListener = new RemoteMediaClient.ProgressListener() {
+        @Override
+        public void onProgressUpdated(long progression, long totalDuration) {
+            selectedMediaPosition = progression;
+        }
+    };
+
     /**
      * Launches the expanded controls (if requested) once the remote media session exists, then unregisters itself.
      */
@@ -132,12 +139,7 @@ public class CastPlayerManager implements CastSessionManager.OnCastStateListener
         if(castSession.getRemoteMediaClient()!=null) {
             // Tracks remote progress every 1000 ms so a disconnect can resume locally at the same
             // point.
-            castSession.getRemoteMediaClient().addProgressListener(new RemoteMediaClient.ProgressListener() {
-                @Override
-                public void onProgressUpdated(long progression, long totalDuration) {
-                    selectedMediaPosition = progression;
-                }
-            }, 1000);
+            castSession.getRemoteMediaClient().addProgressListener(progressListener, 1000);
         }
     }
 
@@ -221,8 +223,8 @@ public class CastPlayerManager implements CastSessionManager.OnCastStateListener
         remoteMediaClient.addListener(clientAdapter);
         if(selectedMedia.getStreamType() == MediaInfo.STREAM_TYPE_LIVE) {
             MediaQueueItem currentItem = castQueueProvider.getCurrentItem();
-            // A live stream is loaded only if the current remote item is missing or not live.
-            if(currentItem == null || currentItem.getMedia().getStreamType() != MediaInfo.STREAM_TYPE_LIVE || currentItem.getMedia().getStreamType() != selectedMedia.getStreamType()) {
+            // A live stream is loaded only if the current remote item is missing, not live or a different stream.
+            if(currentItem == null || currentItem.getMedia().getStreamType() != MediaInfo.STREAM_TYPE_LIVE || !selectedMedia.getContentId().equals(currentItem.getMedia().getContentId())) {
                 remoteMediaClient.load(selectedMedia, loadOptions);
             }
         } else {
