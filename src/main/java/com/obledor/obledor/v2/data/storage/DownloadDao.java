@@ -16,14 +16,10 @@ public interface DownloadDao {
     @Query("SELECT * FROM downloads ORDER BY dateAdded DESC")
     List<Download> getAll();
 
-    /**
-     * LIKE treats % and _ in the argument as wildcards, and SQLite compares ASCII letters
-     * case-insensitively.
-     */
-    @Query("SELECT * FROM downloads  WHERE streamUrl LIKE :url")
+    @Query("SELECT * FROM downloads  WHERE streamUrl = :url")
     List<Download> findByStreamUrl(String url);
 
-    @Query("SELECT * FROM downloads  WHERE url LIKE :url")
+    @Query("SELECT * FROM downloads  WHERE url = :url")
     List<Download> findByUrl(String url);
 
     /**

@@ -393,10 +393,9 @@ public class DownloadDao_Impl implements DownloadDao {
 
   @Override
   public List<Download> findByUrl(String url) {
-    // LIKE treats % and _ in the argument as wildcards and compares ASCII letters
-    // case-insensitively, so more than one row can match. A null argument makes LIKE yield NULL,
-    // and the result is an empty list.
-    final String _sql = "SELECT * FROM downloads  WHERE url LIKE ?";
+    // The url is matched exactly. A null argument makes = yield NULL, and the result is an
+    // empty list.
+    final String _sql = "SELECT * FROM downloads  WHERE url = ?";
     // The second argument is the number of placeholders in the SQL. _argIndex counts from 1.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -476,8 +475,8 @@ public class DownloadDao_Impl implements DownloadDao {
 
   @Override
   public List<Download> findByStreamUrl(String streamUrl) {
-    // Same LIKE matching as findByUrl, applied to streamUrl. A null argument matches nothing.
-    final String _sql = "SELECT * FROM downloads  WHERE streamUrl LIKE ?";
+    // Same exact matching as findByUrl, applied to streamUrl. A null argument matches nothing.
+    final String _sql = "SELECT * FROM downloads  WHERE streamUrl = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (streamUrl == null) {

@@ -92,7 +92,7 @@ public class DownloadProvider {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // The duplicate check uses findByUrl's LIKE matching, not exact equality.
+                // The duplicate check matches the url exactly.
                 List<Download> list = downloadDao.findByUrl(download.getUrl());
 
                 if (!list.isEmpty()) {

@@ -63,8 +63,8 @@ public class MeinErsteMehrEntriesHandler {
     }
 
     /**
-     * Returns the number of rows changed, or -1 on a caught exception. The id is matched with
-     * LIKE, so ASCII case is ignored.
+     * Returns the number of rows changed, or -1 on a caught exception. The id is matched
+     * exactly.
      */
     public long updateEntry(String id) {
 
@@ -76,7 +76,7 @@ public class MeinErsteMehrEntriesHandler {
             values.put("id", id);
             long viewDate = DateUtils.getCurrentTimeMilis();
             values.put("viewDate", String.valueOf(viewDate));
-            String whereClause = "id LIKE ?";
+            String whereClause = "id = ?";
             String[] whereArgs = new String[] { id };
             result = db.update("mehrEntries", values, whereClause, whereArgs);
             values = null;

@@ -92,7 +92,7 @@ public class MeinErstePlaylistHandler {
             values.put("serialProgramm",
                     entry.getSerialProgramm());
             String entryId = entry.getId();
-            final String selection = "id LIKE ?";
+            final String selection = "id = ?";
             String[] selectionArgs = {entryId};
 
             long resultValue = db.update("playlist",
@@ -129,7 +129,7 @@ public class MeinErstePlaylistHandler {
             values.put("serialProgramName", entry.getSerialProgramName());
             values.put("serialProgramm",
                     entry.getSerialProgramm());
-            final String selection = "id LIKE ?";
+            final String selection = "id = ?";
             String[] selectionArgs = {entryId};
 
             long resultValue = db.update("playlist",
@@ -240,7 +240,7 @@ public class MeinErstePlaylistHandler {
     public boolean deleteEntry(String entryId) {
         try {
             db = dbHelper.getWritableDatabase();
-            final String selection = "id LIKE ?";
+            final String selection = "id = ?";
             String[] selectionArgs = {entryId};
             int affectedRows = db.delete("playlist", selection, selectionArgs);
             closeDatabase(db);
