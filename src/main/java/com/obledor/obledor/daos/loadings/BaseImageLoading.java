@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public class BaseImageLoading {
 
     /**
-     * imageUrls must not be null. Entries that are not objects are logged and skipped. Every
+     * A null imageUrls gives an empty list. Entries that are not objects are logged and skipped. Every
      * parsed image is kept, even one that has none of the fields.
      */
     public static List<Image> loadTeaserImage(JSONArray imageUrls) {
         List<Image> images = new ArrayList<Image>();
 
-        if (imageUrls.length() > 0) {
+        if (imageUrls != null && imageUrls.length() > 0) {
             for (int i = 0; i < imageUrls.length(); i++) {
                 try {
                     JSONObject jsonObject = imageUrls.getJSONObject(i);

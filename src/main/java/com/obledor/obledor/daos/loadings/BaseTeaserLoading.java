@@ -39,7 +39,7 @@ public class BaseTeaserLoading {
         // One Teasers is added per array position, in order. An element that is not an object
         // still yields an empty Teasers, so list indexes stay aligned with the input array.
         List<Teasers> teaserseses = new ArrayList<Teasers>();
-        if (teasersVideos.length() > 0) {
+        if (teasersVideos != null && teasersVideos.length() > 0) {
             for (int k = 0; k < teasersVideos.length(); k++) {
                 Teasers teasers = new Teasers();
                 JSONObject videoObject = null;

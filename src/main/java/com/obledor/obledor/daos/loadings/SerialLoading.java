@@ -83,8 +83,8 @@ public class SerialLoading extends BaseLoading {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // If teaserImages is not an array, jsonArray is still null here and is passed on
-                // as null.
+                // If teaserImages is not an array, jsonArray is still null here and gives an
+                // empty list.
                 serial.setTeaserImages(BaseImageLoading.loadTeaserImage(jsonArray));
             }
             if (jsonObject.has("broadcastTime")) {

@@ -875,7 +875,7 @@ public class TeaserDetailLoading extends BaseLoading {
     private List<Row> loadRows(JSONArray jSONArray) {
         List<Row> rows = new ArrayList<>();
 
-        if (jSONArray.length() > 0) {
+        if (jSONArray != null && jSONArray.length() > 0) {
 
             for (int i = 0; i < jSONArray.length(); i++) {
                 Row row = new Row();
@@ -974,7 +974,7 @@ public class TeaserDetailLoading extends BaseLoading {
     private List<Entry> loadEntriesRelatedContent(JSONArray jSONArray) {
         List<Entry> list = new ArrayList<>();
 
-        if (jSONArray.length() > 0) {
+        if (jSONArray != null && jSONArray.length() > 0) {
 
             for (int i = 0; i < jSONArray.length(); i++) {
 
