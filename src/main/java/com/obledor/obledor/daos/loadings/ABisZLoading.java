@@ -48,18 +48,18 @@ public class ABisZLoading extends BaseLoading {
             case 0:
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,
                         listener, errorListener);
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
                 // One retry, and with backoff multiplier 1 Volley doubles the timeout for it. A
                 // 10000 ms resource value gives 10000 ms, then 20000 ms.
                 jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(context.getResources().
                         getInteger(R.integer.request_time_out), 1, 1f));
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
                 break;
             case 1:
                 ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url,
                         null, listener, errorListener);
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().
                         getInteger(R.integer.request_time_out), 1, 1f));
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                 break;
         }
 

@@ -45,22 +45,22 @@ public class KategorienLoading extends BaseLoading {
             case defaultRequest:
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET,
                         url, null, listener, errorListener);
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
                 // The timeout comes from the request_time_out resource. The retry count and
                 // backoff multiplier are Volley's defaults.
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
                 break;
             // Same GET, timeout and retry settings as the default branch, but built with
             // ObleDorJsonObjectRequest.
             case obleDorRequest:
                 ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(com.android.volley.Request.Method.GET,
                         url, null, listener, errorListener);
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                 break;
         }
 

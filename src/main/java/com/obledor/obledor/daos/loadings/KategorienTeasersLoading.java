@@ -43,21 +43,21 @@ public class KategorienTeasersLoading extends BaseLoading {
             case defaultRequest:
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET,
                         url, null, listener, errorListener);
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
                 // The timeout comes from request_time_out. Retries and backoff use Volley's
                 // defaults.
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
                 break;
             case obleDorRequest:
 
                 ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(com.android.volley.Request.Method.GET,
                         url, null, listener, errorListener);
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsonObjectRequest);
                 break;
         }
 

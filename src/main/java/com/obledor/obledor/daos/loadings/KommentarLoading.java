@@ -40,10 +40,10 @@ public class KommentarLoading extends BaseLoading {
         // This loader always sends a plain JsonObjectRequest and has no alternate request branch.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET,
                 url, null, listener, errorListener);
-        ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
     }
 
     //Konvertiert JSONObject in Kommentare

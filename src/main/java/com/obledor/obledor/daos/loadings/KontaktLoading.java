@@ -46,20 +46,20 @@ public class KontaktLoading extends BaseLoading {
                 jsonObjectRequest.setTag("kontakt");
                 // This uses the inherited volleySingleton field instead of calling
                 // ObleDorVolleySingleton.getInstance.
-                volleySingleton.addToRequestQueue(jsonObjectRequest);
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                volleySingleton.addToRequestQueue(jsonObjectRequest);
                 break;
             case obleDorRequest:
 
                 ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(com.android.volley.Request.Method.GET,
                         url, null, listener, errorListener);
                 obleDorJsonObjectRequest.setTag("kontakt");
-                volleySingleton.addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                volleySingleton.addToRequestQueue(obleDorJsonObjectRequest);
                 break;
         }
 

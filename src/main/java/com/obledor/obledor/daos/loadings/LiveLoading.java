@@ -48,10 +48,10 @@ public class LiveLoading extends BaseLoading {
                 return super.parseNetworkResponse(response);
             }
         };
-        ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonObjectRequest);
     }
     // Speichert den Geo-Header der Antwort
     private void getLive(NetworkResponse networkResponse) {

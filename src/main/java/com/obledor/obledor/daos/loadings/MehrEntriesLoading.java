@@ -75,10 +75,10 @@ public class MehrEntriesLoading extends BaseLoading {
 
         };
 
-        ObleDorVolleySingleton.getInstance(this.context).addToRequestQueue(jsonObjectRequest);
         // The timeout comes from the request_time_out resource; the retry count and backoff use
         // Volley's defaults.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        ObleDorVolleySingleton.getInstance(this.context).addToRequestQueue(jsonObjectRequest);
 
     }
 

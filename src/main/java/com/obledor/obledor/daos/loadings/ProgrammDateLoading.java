@@ -52,17 +52,17 @@ public class ProgrammDateLoading extends BaseLoading {
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                         Request.Method.GET, url, null, listener, errorListener);
                 jsonObjectRequest.setTag("programm");
-                volleySingleton.addToRequestQueue(jsonObjectRequest);
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                volleySingleton.addToRequestQueue(jsonObjectRequest);
                 break;
             case 1:
                 ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(
                         Request.Method.GET, url, null, listener, errorListener);
                 obleDorJsonObjectRequest.setTag("programm");
-                volleySingleton.addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                volleySingleton.addToRequestQueue(obleDorJsonObjectRequest);
                 break;
         }
 

@@ -40,15 +40,15 @@ public class SerialLoading extends BaseLoading {
         switch (0) {
             case 0:
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
-                volleySingleton.addToRequestQueue(jsonObjectRequest);
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                volleySingleton.addToRequestQueue(jsonObjectRequest);
                 // The "start" tag allows this request to be cancelled by tag through the queue.
                 jsonObjectRequest.setTag("start");
                 break;
             case 1:
                 ObleDorJsonObjectRequest obleDorJsonObjectRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
-                volleySingleton.addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                volleySingleton.addToRequestQueue(obleDorJsonObjectRequest);
                 obleDorJsonObjectRequest.setTag("start");
                 break;
         }

@@ -39,10 +39,10 @@ public class SucheCompleteLoading extends BaseLoading {
             }
         };
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, arrayListener, errorListener);
-        ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonArrayRequest);
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsonArrayRequest);
     }
 
     /**

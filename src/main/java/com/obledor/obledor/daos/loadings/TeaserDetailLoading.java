@@ -121,24 +121,22 @@ public class TeaserDetailLoading extends BaseLoading {
                 // doubles the timeout. If request_time_out is 10000, the first attempt waits 10 s
                 // and the retry 20 s.
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
-                // Access the RequestQueue through your singleton class.
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest);
-
                 // Set request timeout for Volley
                 jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                // Access the RequestQueue through your singleton class.
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest);
                 break;
 
             case 1:
                 ObleDorJsonObjectRequest obleDorJsObjRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
-                // Access the RequestQueue through your singleton class.
-                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsObjRequest);
-
                 // Set request timeout for Volley
                 obleDorJsObjRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                // Access the RequestQueue through your singleton class.
+                ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsObjRequest);
                 break;
         }
 
@@ -203,24 +201,22 @@ public class TeaserDetailLoading extends BaseLoading {
             switch (0) {
                 case 0:
                     JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, showErrorListener);
-                    // Access the RequestQueue through your singleton class.
-                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest);
-
                     // Set request timeout for Volley
                     jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    // Access the RequestQueue through your singleton class.
+                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest);
                     break;
 
                 case 1:
                     ObleDorJsonObjectRequest obleDorJsObjRequest = new ObleDorJsonObjectRequest(Request.Method.GET, url, null, listener, showErrorListener);
-                    // Access the RequestQueue through your singleton class.
-                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsObjRequest);
-
                     // Set request timeout for Volley
                     obleDorJsObjRequest.setRetryPolicy(new DefaultRetryPolicy(context.getResources().getInteger(R.integer.request_time_out),
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    // Access the RequestQueue through your singleton class.
+                    ObleDorVolleySingleton.getInstance(context).addToRequestQueue(obleDorJsObjRequest);
                     break;
             }
 
