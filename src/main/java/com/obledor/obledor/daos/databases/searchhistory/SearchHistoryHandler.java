@@ -58,10 +58,11 @@ public class SearchHistoryHandler {
     public ArrayList<SucheComplete> getHistory() {
         ArrayList<SucheComplete> resultList = null;
 
+        Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
 
-            Cursor cursor = db.rawQuery(SELECT_HISTORY, null);
+            cursor = db.rawQuery(SELECT_HISTORY, null);
             resultList = new ArrayList<SucheComplete>();
 
             if (cursor != null) {
@@ -83,6 +84,7 @@ public class SearchHistoryHandler {
             e.printStackTrace();
             resultList = null;
         } finally {
+            closeCursor(cursor);
             closeDatabase(db);
         }
         return resultList;

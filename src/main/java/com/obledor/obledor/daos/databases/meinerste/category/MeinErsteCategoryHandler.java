@@ -94,10 +94,11 @@ public class MeinErsteCategoryHandler {
         // occurs.
         ArrayList<Kategorien> list = null;
 
+        Cursor cursor = null;
         try {
 
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.query("category", null, null, null, null, null, null);
+            cursor = db.query("category", null, null, null, null, null, null);
             list = new ArrayList<>();
 
             if (null != cursor && cursor.moveToFirst()) {
@@ -118,6 +119,7 @@ public class MeinErsteCategoryHandler {
             e.printStackTrace();
             return null;
         } finally {
+            closeCursor(cursor);
             closeDatabase(db);
         }
 
@@ -162,10 +164,11 @@ public class MeinErsteCategoryHandler {
         // Returns an empty list when the table has no rows and null on a caught exception.
         List<String> list = null;
 
+        Cursor cursor = null;
         try {
 
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.query("category", null, null, null, null, null, null);
+            cursor = db.query("category", null, null, null, null, null, null);
             list = new ArrayList<>();
 
             if (null != cursor && cursor.moveToFirst()) {
@@ -181,6 +184,7 @@ public class MeinErsteCategoryHandler {
             e.printStackTrace();
             return null;
         } finally {
+            closeCursor(cursor);
             closeDatabase(db);
         }
 
@@ -195,6 +199,7 @@ public class MeinErsteCategoryHandler {
 
         boolean result = false;
 
+        Cursor cursor = null;
         try {
 
             db = dbHelper.getReadableDatabase();
@@ -203,7 +208,7 @@ public class MeinErsteCategoryHandler {
             String[] whereArgs = new String[] { id };
             // The LIKE filter only narrows the candidates. The equals check below then requires an
             // exact, case-sensitive match.
-            Cursor cursor = db.query("category", columns, whereClause, whereArgs, null, null, null);
+            cursor = db.query("category", columns, whereClause, whereArgs, null, null, null);
 
             if (null != cursor && cursor.moveToFirst()) {
                 do {
@@ -218,6 +223,7 @@ public class MeinErsteCategoryHandler {
             e.printStackTrace();
             return false;
         } finally {
+            closeCursor(cursor);
             closeDatabase(db);
         }
 

@@ -129,10 +129,11 @@ public class MeinErsteHistoryHandler {
         // caught exception.
         ArrayList<Entry> histories = null;
 
+        Cursor cursor = null;
         try {
 
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.query("history", null, null, null, null, null, "viewDate DESC");
+            cursor = db.query("history", null, null, null, null, null, "viewDate DESC");
             histories = new ArrayList<Entry>();
 
             if (null != cursor && cursor.moveToFirst()) {
@@ -165,6 +166,7 @@ public class MeinErsteHistoryHandler {
             e.printStackTrace();
             return null;
         } finally {
+            closeCursor(cursor);
             closeDatabase(db);
         }
 
@@ -201,12 +203,13 @@ public class MeinErsteHistoryHandler {
 
         boolean result = false;
 
+        Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
             String SQL = "SELECT * FROM history";
             // Scans every row and compares column 0 exactly. A null id throws a
             // NullPointerException once rows exist, which makes this return false.
-            Cursor cursor = db.rawQuery(SQL, null);
+            cursor = db.rawQuery(SQL, null);
 
             if (null != cursor && cursor.moveToFirst()) {
                 do {
@@ -221,6 +224,7 @@ public class MeinErsteHistoryHandler {
             e.printStackTrace();
             return false;
         } finally {
+            closeCursor(cursor);
             // Closing here lets saveEntry and updateEntry open a fresh writable handle afterwards.
             closeDatabase(db);
         }
