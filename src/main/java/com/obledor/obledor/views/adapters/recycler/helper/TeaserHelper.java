@@ -226,10 +226,7 @@ public class TeaserHelper {
 
         String url = ImageUrlHelper.with(2).getUrl(entry);
 
-        // A null URL returns early, so the view keeps whatever image it showed before.
-        if (url == null) {
-            return;
-        }
+        // A null URL clears the view, so a recycled row shows no earlier image.
         imageView.loadImage(url);
     }
 
@@ -240,9 +237,6 @@ public class TeaserHelper {
 
         String url = ImageUrlHelper.with(4).getUrl(entry);
 
-        if (url == null) {
-            return;
-        }
         imageView.loadImage(url);
     }
 

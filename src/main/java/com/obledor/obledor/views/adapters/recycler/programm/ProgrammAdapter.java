@@ -411,19 +411,18 @@ public class ProgrammAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   }
 
   /**
-   * Loads nothing when the entry or view is null, the entry has no teaser images, or the helper
-   * returns no URL.
+   * Loads nothing when the entry or view is null. No teaser images, or no URL from the helper,
+   * clears the view.
    */
   public void setImage(ProgrammEntry entry, final ObleDorGlideImageView imageView) {
     if (entry != null && imageView != null) {
       List<Image> images = entry.getTeaserImage();
       if (images == null || images.isEmpty()) {
+        imageView.loadImage(null);
         return;
       }
       String url = ImageUrlHelper.with(1).getUrl(entry);
-      if (url != null) {
-        imageView.loadImage(url);
-      }
+      imageView.loadImage(url);
     }
   }
 

@@ -113,10 +113,8 @@ public class TeaserBilderAdapter extends RecyclerView.Adapter<TeaserBilderAdapte
 
                     thumbIv = imageUrl.getUrl();
 
-        // Without a "varm" variant, no load is started for this row.
-        if(thumbIv != null)
-
-            mHolder.imageViewContent.loadImage(thumbIv);
+        // Without a "varm" variant, the row's image is cleared.
+        mHolder.imageViewContent.loadImage(thumbIv);
 
         // position is final, so the listener reports the position this holder was bound at.
         mHolder.imageViewZoom.setOnClickListener(new View.OnClickListener() {

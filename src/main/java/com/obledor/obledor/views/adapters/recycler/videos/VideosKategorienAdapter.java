@@ -110,13 +110,13 @@ public class VideosKategorienAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         List<Image> images = kategorien.getImages();
 
-        // Only the first image is used. With no images, or no "varm" or "varl" variant, loadImage
-        // is not called for this row.
+        // Only the first image is used. With no images, or no "varm" or "varl" variant, the row's
+        // image is cleared.
+        String url = null;
         if (!images.isEmpty()) {
             List<Variante> varianten = images.get(0).getVarianteImageUrls();
             if (!varianten.isEmpty()) {
                 // The last "varm" or "varl" variant in the list wins
-                String url = null;
                 for (Variante variante : varianten) {
                     if (variante.getType().equals("varm")) {
                         url = variante.getUrl();
@@ -124,12 +124,9 @@ public class VideosKategorienAdapter extends RecyclerView.Adapter<RecyclerView.V
                         url = variante.getUrl();
                     }
                 }
-
-                if (url != null) {
-                    vH.imageView.loadImage(url);
-                }
             }
         }
+        vH.imageView.loadImage(url);
 
         String headline = kategorien.getHeadline();
 
