@@ -142,12 +142,6 @@ public class MeinErsteHistoryAdapter extends RecyclerView.Adapter<MeinErsteHisto
 
         //Set entry
         final Entry entry = entries.get(position);
-        TeaserHelper.setupFlagTextView(holder.flagTv, entry);
-
-        if (helper != null) {
-            helper.setupTeaserItem(entry, TeaserType.MEIN_ERSTE, holder.referenceTv, holder.serialTv, holder.headlineTv, holder.teaserIv, holder.playIv);
-        }
-
         holder.overflowIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,6 +158,12 @@ public class MeinErsteHistoryAdapter extends RecyclerView.Adapter<MeinErsteHisto
                 playExc(entry);
             }
         });
+
+        TeaserHelper.setupFlagTextView(holder.flagTv, entry);
+
+        if (helper != null) {
+            helper.setupTeaserItem(entry, TeaserType.MEIN_ERSTE, holder.referenceTv, holder.serialTv, holder.headlineTv, holder.teaserIv, holder.playIv);
+        }
     }
 
     /**

@@ -134,11 +134,6 @@ public class MeinErsteKategorienTeaserAdapter extends RecyclerView.Adapter<MeinE
         //Set entry
         final Entry entry = entries.get(position);
 
-        // helper is always created in the constructor, so no null check is needed here.
-        helper.setupTeaserItem(entry, TeaserType.CATEGORY, ownHolder.referenceTv, ownHolder.serialTv, ownHolder.headlineTv, ownHolder.teaserIv, ownHolder.playIv);
-
-        TeaserHelper.setupFlagTextView(ownHolder.flagTv, entry);
-
         //Handle click events
         ownHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,6 +160,11 @@ public class MeinErsteKategorienTeaserAdapter extends RecyclerView.Adapter<MeinE
                 contextMenu.showPopupTeaser(v, entry);
             }
         });
+
+        // helper is always created in the constructor, so no null check is needed here.
+        helper.setupTeaserItem(entry, TeaserType.CATEGORY, ownHolder.referenceTv, ownHolder.serialTv, ownHolder.headlineTv, ownHolder.teaserIv, ownHolder.playIv);
+
+        TeaserHelper.setupFlagTextView(ownHolder.flagTv, entry);
     }
 
     private void playExc(Entry entry) {

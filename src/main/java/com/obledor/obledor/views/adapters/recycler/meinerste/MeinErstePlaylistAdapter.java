@@ -157,17 +157,6 @@ public class MeinErstePlaylistAdapter extends RecyclerView.Adapter<MeinErstePlay
         // Both click listeners keep this entry and position as they were when the row was bound.
         final Entry entry = entries.get(position);
 
-        TeaserHelper.setupFlagTextView(holder.flagTv, entry);
-
-        helper.setupTeaserItem(entry,
-          TeaserType.MEIN_ERSTE,
-          holder.referenceTv,
-          holder.serialTv,
-          holder.headlineTv,
-          holder.teaserIv,
-          holder.playIv
-        );
-
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,6 +170,17 @@ public class MeinErstePlaylistAdapter extends RecyclerView.Adapter<MeinErstePlay
                 new ContextMenu(context).showPopupPlaylist(v, entry, MeinErstePlaylistAdapter.this, position);
             }
         });
+
+        TeaserHelper.setupFlagTextView(holder.flagTv, entry);
+
+        helper.setupTeaserItem(entry,
+          TeaserType.MEIN_ERSTE,
+          holder.referenceTv,
+          holder.serialTv,
+          holder.headlineTv,
+          holder.teaserIv,
+          holder.playIv
+        );
     }
 
     /**

@@ -146,10 +146,6 @@ public class VideosKategorienTeaserAdapter extends RecyclerView.Adapter<VideosKa
 
         final Entry entry = entries.get(position);
 
-        helper.setupTeaserItem(entry, TeaserType.CATEGORY, vH.referenceTv, vH.serialTv, vH.headlineTv, vH.teaserIv, vH.playIv);
-
-        TeaserHelper.setupFlagTextView(vH.flagTv, entry);
-
         if(vH.menuMoreIv != null) {
             vH.menuMoreIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,6 +173,10 @@ public class VideosKategorienTeaserAdapter extends RecyclerView.Adapter<VideosKa
                 }
             });
         }
+
+        helper.setupTeaserItem(entry, TeaserType.CATEGORY, vH.referenceTv, vH.serialTv, vH.headlineTv, vH.teaserIv, vH.playIv);
+
+        TeaserHelper.setupFlagTextView(vH.flagTv, entry);
     }
 
     private void playExc(Entry entry) {
