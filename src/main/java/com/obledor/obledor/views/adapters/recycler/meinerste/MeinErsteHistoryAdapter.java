@@ -167,10 +167,16 @@ public class MeinErsteHistoryAdapter extends RecyclerView.Adapter<MeinErsteHisto
     }
 
     /**
-     * The list is used as given. The "fassung" filter from the constructor is not applied to it.
+     * The "fassung" filter from the constructor is applied to the new list too.
      */
     public void setEntries(List<Entry> teaserItemList) {
         this.entries = teaserItemList;
+        if (new ADController(context).getAD()) {
+            this.entries = new ArrayList<>();
+            for (Entry entry : teaserItemList) {
+                if (!entry.getTeaserHeadlineLong().contains(AD)) this.entries.add(entry);
+            }
+        }
         this.notifyDataSetChanged();
     }
 

@@ -249,11 +249,16 @@ public class MeinErstePlaylistAdapter extends RecyclerView.Adapter<MeinErstePlay
     }
 
     /**
-     * The new list is used as given. The constructor's audio-description filtering is not applied
-     * to it.
+     * The constructor's audio-description filtering is applied to the new list too.
      */
     public void setEntries(List<Entry> entries) {
         this.entries = entries;
+        if (new ADController(context).getAD()) {
+            this.entries = new ArrayList<>();
+            for (Entry entry : entries) {
+                if (!entry.getTeaserHeadlineLong().contains(AD)) this.entries.add(entry);
+            }
+        }
         notifyDataSetChanged();
     }
 
