@@ -178,6 +178,7 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
 
                                         EinstellungenKategorienDialog.this.adapter.notifyDataSetChanged();
                                         showEmpty(EinstellungenKategorienDialog.this.adapter.getItemCount() == 0);
+                                        EinstellungenKategorienDialog.this.checkBox.setChecked(false);
 
                                         dialogBase.dismiss();
                                     }

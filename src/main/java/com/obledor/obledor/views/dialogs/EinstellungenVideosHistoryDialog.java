@@ -102,6 +102,13 @@ public class EinstellungenVideosHistoryDialog extends Dialog implements GuiInter
 
     @Override
     public void doWidgets() throws IOException, JSONException, NullPointerException, IndexOutOfBoundsException, IllegalArgumentException, ClassCastException {
+        closeTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
         if(controller != null) {
             sendungens = controller.getHistoryList();
         }
@@ -190,13 +197,6 @@ public class EinstellungenVideosHistoryDialog extends Dialog implements GuiInter
             // listeners are set.
             showEmpty(true);
         }
-
-        closeTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
     }
 
     /**
