@@ -855,6 +855,8 @@ public class MainActivity extends BaseActivity
     public void onDownloadQualityChosen(String quality) {
         // This follows the same save-then-start flow as performDownload, but passes the chosen
         // quality value in place of the high-quality URL.
+        if (this.video == null)
+            return;
         final Download download = new Download(this.video, quality);
 
         downloadProvider.save(download, new DownloadProvider.OnDownloadSaveListener() {
@@ -994,7 +996,7 @@ public class MainActivity extends BaseActivity
                         }
                     }
                 } else {
-                    new android.support.v7.app.AlertDialog.Builder(this)
+                    alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
                             .setTitle("Zur Webseite?")
                             .setMessage("Dieser Inhalt wird von der App nicht unterstützt. Möchten " +
                                     "Sie stattdessen die Webseite besuchen?")
