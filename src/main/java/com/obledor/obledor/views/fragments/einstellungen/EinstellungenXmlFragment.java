@@ -142,10 +142,12 @@ public class EinstellungenXmlFragment extends PreferenceFragmentCompatFix{
                     }
                 }
                 // Runs after the flag is stored and is skipped when the host activity is not a
-                // BaseActivity.
+                // BaseActivity. The old tracker is stopped and the new one started.
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity){
+                    ((BaseActivity) activity).getTracker().onStop();
                     ((BaseActivity) activity).buildTracker();
+                    ((BaseActivity) activity).getTracker().onStart();
                 }
                 return false;
             }
