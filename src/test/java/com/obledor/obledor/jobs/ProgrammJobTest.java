@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
@@ -19,6 +20,7 @@ import com.obledor.obledor.utils.DateUtils;
 import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.adapters.pagers.ProgrammAdapterPager;
+import com.obledor.obledor.views.adapters.recycler.programm.ProgrammAdapter;
 import com.obledor.obledor.views.dialogs.CalendarDialog;
 import com.obledor.obledor.views.fragments.programm.ProgrammDateFragment;
 import com.obledor.obledor.views.fragments.programm.ProgrammDetailFragment;
@@ -87,12 +89,17 @@ public class ProgrammJobTest {
         assertTrue(AppRun.waitFor(() -> detail(main) != null && detail(main).isLive()
                 && AppRun.texts(main).contains("Jetzt live"), 5000));
 
-        // tap the first show of the morning: its detail, then its image opens the show's detail page
+        // tap the first show of the morning (the next one while it runs): its detail, then its image
+        // opens the show's detail page
         list.scrollToPosition(0);
         AppRun.settle();
-        list.getChildAt(1).performClick();
+        boolean firstRuns = list.getChildViewHolder(list.getChildAt(1)) instanceof ProgrammAdapter.ViewHolderLive;
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(firstRuns ? 2 : 1, 0);
+        AppRun.settle();
+        list.getChildAt(0).performClick();
+        String text = firstRuns ? "Tagesnachrichten" : "Nachrichten und Service am Morgen";
         assertTrue(AppRun.waitFor(() -> detail(main) != null && !detail(main).isLive()
-                && AppRun.texts(main).contains("Nachrichten und Service am Morgen"), 5000));
+                && AppRun.texts(main).contains(text), 5000));
         detail(main).getView().findViewById(R.id.programm_detail_imageview).performClick();
         AppRun.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root) instanceof TeaserDetailFragment);
