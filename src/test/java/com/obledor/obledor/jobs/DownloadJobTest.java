@@ -89,6 +89,16 @@ public class DownloadJobTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppRun.texts(main).toString().contains("Verfügbar bis"));
 
+        // a detail opened over it and closed again: the rebuilt tab lists the download again
+        main.nextToDetail(VIDEO, null, true, "video");
+        AppRun.waitFor(() -> AppRun.texts(main).contains("Info"), 8000);
+        // the first back stops the video, the second returns to the tab
+        main.onBackPressed();
+        main.onBackPressed();
+        runServicesUntil(() -> false);
+        list = downloadsList(main);
+        assertEquals(1, list.getAdapter().getItemCount());
+
         list.getChildAt(0).performClick();
         Intent started = nextStarted(main, LocalVideoActivity.class);
         LocalVideoActivity local = Robolectric.buildActivity(LocalVideoActivity.class, started).setup().get();
@@ -212,6 +222,11 @@ public class DownloadJobTest {
     private RecyclerView openDownloadsTab(MainActivity main) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.obledor_mein_obledor));
         runServicesUntil(() -> false);
+        return downloadsList(main);
+    }
+
+    /** The downloads tab's list, laid out at phone size. */
+    private RecyclerView downloadsList(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));

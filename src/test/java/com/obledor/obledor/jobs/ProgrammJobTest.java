@@ -1,7 +1,9 @@
 package com.obledor.obledor.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -10,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.android.volley.RequestQueue;
@@ -61,6 +64,11 @@ public class ProgrammJobTest {
         // 11 slots in 4 daytime sections, scrolled so that the running show is on screen
         assertEquals(15, list.getAdapter().getItemCount());
         assertTrue(texts.toString(), texts.contains("Jetzt live"));
+        // the live row's icon starts or pauses the live player and turns to the other state
+        ImageView play = list.findViewById(R.id.programm_live_item_video);
+        int before = shadowOf(play.getDrawable()).getCreatedFromResId();
+        play.performClick();
+        assertNotEquals(before, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         // filter "audio description": the day reloads with only the three AD shows under ABENDS
         Spinner spinner = main.findViewById(R.id.programm_toolbar_spinner);

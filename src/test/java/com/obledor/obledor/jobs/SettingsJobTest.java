@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
@@ -86,6 +87,14 @@ public class SettingsJobTest {
         assertTrue(playedUri(main).contains("video-alpen-12-ad/"));
         Toolbar controls = main.findViewById(R.id.controlsToolbar);
         assertTrue(controls.getMenu().findItem(R.id.action_ad).isChecked());
+
+        // after the screen is stopped and started again, the same asset plays on
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        AppRun.settle();
+        assertTrue(playedUri(main).contains("video-alpen-12-ad/"));
     }
 
     @Test
