@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.obledor.obledor.utils.handlingerror.ConstantError;
 import com.obledor.obledor.utils.handlingerror.ContentError;
 
 import java.io.Serializable;
@@ -24,7 +25,7 @@ public class ADDao implements Serializable {
             editor.putBoolean("ad-defaultvideo-key", type);
             editor.apply();
         } catch (NullPointerException e) {
-            ContentError.with(context, 602).show();
+            ContentError.with(context, ConstantError.CODE_602).show();
         }
     }
 
@@ -34,7 +35,7 @@ public class ADDao implements Serializable {
             editor.putBoolean("ad-video-key", type);
             editor.apply();
         } catch (NullPointerException e) {
-            ContentError.with(context, 602).show();
+            ContentError.with(context, ConstantError.CODE_602).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.obledor.obledor.utils.handlingerror.ConstantError;
 import com.obledor.obledor.utils.handlingerror.ContentError;
 
 /**
@@ -41,7 +42,7 @@ public class LiveCache {
                     GEO_KEY + "-key", cached).apply();
         } catch (NullPointerException | IllegalArgumentException e) {
             // On failure the value is not stored and error 602 is shown rather than thrown.
-            ContentError.with(context, 602).show();
+            ContentError.with(context, ConstantError.CODE_602).show();
         }
     }
 

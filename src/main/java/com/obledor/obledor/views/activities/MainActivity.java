@@ -807,13 +807,12 @@ public class MainActivity extends BaseActivity
                 DownloadService.download(MainActivity.this, download);
             }
 
-            // Reason codes other than 1 and 2 are ignored silently.
+            // Other reason codes are ignored silently.
             @Override
             public void onNotSaved(Download download, int reason) {
-                // 2: Download-Limit erreicht, 1: Download existiert bereits
-                if (reason == 2) {
+                if (reason == DownloadProvider.ERROR_LIMIT_REACHED) {
                     showDownloadLimitReached();
-                } else if (reason == 1) {
+                } else if (reason == DownloadProvider.ERROR_EXISTS_ALREADY) {
                     Snackbar.make(navigationView, R.string.download_exists, Snackbar.LENGTH_LONG).show();
                 }
             }
@@ -865,13 +864,12 @@ public class MainActivity extends BaseActivity
                 DownloadService.download(MainActivity.this, download);
             }
 
-            // Here too, reason codes other than 1 and 2 are ignored silently.
+            // Here too, other reason codes are ignored silently.
             @Override
             public void onNotSaved(Download download, int reason) {
-                // 2: Download-Limit erreicht, 1: Download existiert bereits
-                if (reason == 2) {
+                if (reason == DownloadProvider.ERROR_LIMIT_REACHED) {
                     showDownloadLimitReached();
-                } else if (reason == 1) {
+                } else if (reason == DownloadProvider.ERROR_EXISTS_ALREADY) {
                     Snackbar.make(navigationView, R.string.download_exists, Snackbar.LENGTH_LONG).show();
                 }
             }

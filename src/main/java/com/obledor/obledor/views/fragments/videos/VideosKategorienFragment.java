@@ -21,6 +21,7 @@ import com.obledor.obledor.objs.ObledorPersistence;
 import com.obledor.obledor.objs.bos.KategorienBO;
 import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
+import com.obledor.obledor.utils.handlingerror.ConstantError;
 import com.obledor.obledor.utils.handlingerror.ContentError;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
@@ -273,7 +274,7 @@ public class VideosKategorienFragment extends BaseFragment implements GuiInterfa
             // shows ContentError 601 instead.
             setupView(das.getKategorienBO());
         } catch (NullPointerException npe) {
-            ContentError.with(getContext(), 601).show();
+            ContentError.with(getContext(), ConstantError.CODE_601).show();
         }
     }
 

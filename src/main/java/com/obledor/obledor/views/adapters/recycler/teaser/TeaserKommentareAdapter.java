@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Entry;
+import com.obledor.obledor.utils.handlingerror.ConstantError;
 import com.obledor.obledor.utils.handlingerror.ContentError;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
 import com.obledor.obledor.views.adapters.AdapterInterface;
@@ -76,7 +77,7 @@ public class TeaserKommentareAdapter extends RecyclerView.Adapter<TeaserKommenta
         } catch (IOException | JSONException | NullPointerException | ArrayIndexOutOfBoundsException ex) {
 
             // Any caught failure shows an error message with code 605 for this row.
-            ContentError.with(holder.itemView.getContext(), 605).show();
+            ContentError.with(holder.itemView.getContext(), ConstantError.CODE_605).show();
         }
 
     }
