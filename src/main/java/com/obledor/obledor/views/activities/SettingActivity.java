@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.TrackingController;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseActivity;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -66,7 +67,7 @@ public class SettingActivity extends BaseActivity implements GuiInterface {
 
     @Override
     public void setTextSize() {
-        ObleDorTextSize.newInstance(this).setTextSize(textView, 3);
+        ObleDorTextSize.newInstance(this).setTextSize(textView, TextSizeConstants.G3);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obledor.obledor.R;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 /**
@@ -65,7 +66,7 @@ public class ToolbarAdapterSpinner extends BaseAdapter {
             tv.setText(stringsSmall[position]);
             tv.setTextColor(ContextCompat.getColor(context, android.R.color.white));
 
-            size.setTextSize(tv, 4);
+            size.setTextSize(tv, TextSizeConstants.G4);
             font.setB6(tv);
         } catch (NullPointerException e) {
             Log.e(getClass().getName(), e.getMessage());
@@ -87,7 +88,7 @@ public class ToolbarAdapterSpinner extends BaseAdapter {
             tv.setText(strings[position]);
             tv.setTextColor(ContextCompat.getColor(context, R.color.colorLight));
 
-            size.setTextSize(tv, 4);
+            size.setTextSize(tv, TextSizeConstants.G4);
             tv.setBackgroundResource(R.drawable.programm_spinner_selector);
             font.setB6(tv);
         } catch (NullPointerException e) {

@@ -15,6 +15,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.fragments.teaser.helper.OnTeaserFavorite;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -114,8 +115,8 @@ public class ContextKategorienView implements GuiInterface {
         }
 
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
-        textSize.setTextSize(pushTv, 4);
-        textSize.setTextSize(nextTv, 4);
+        textSize.setTextSize(pushTv, TextSizeConstants.G4);
+        textSize.setTextSize(nextTv, TextSizeConstants.G4);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obledor.obledor.R;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.dialogs.DialogBase;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -114,10 +115,10 @@ public class ContextPlaylistView implements GuiInterface {
         }
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
 
-        textSize.setTextSize(tvPlay, 4);
-        textSize.setTextSize(tvPositionDown, 4);
-        textSize.setTextSize(tvPositionUp, 4);
-        textSize.setTextSize(tvDelete, 4);
+        textSize.setTextSize(tvPlay, TextSizeConstants.G4);
+        textSize.setTextSize(tvPositionDown, TextSizeConstants.G4);
+        textSize.setTextSize(tvPositionUp, TextSizeConstants.G4);
+        textSize.setTextSize(tvDelete, TextSizeConstants.G4);
     }
 
     @Override

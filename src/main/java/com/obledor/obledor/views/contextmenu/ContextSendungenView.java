@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obledor.obledor.R;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.dialogs.DialogBase;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -102,9 +103,9 @@ public class ContextSendungenView implements GuiInterface {
             return;
         }
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
-        textSize.setTextSize(tvSetting, 4);
-        textSize.setTextSize(tvDetail, 4);
-        textSize.setTextSize(tvDelete, 4);
+        textSize.setTextSize(tvSetting, TextSizeConstants.G4);
+        textSize.setTextSize(tvDetail, TextSizeConstants.G4);
+        textSize.setTextSize(tvDelete, TextSizeConstants.G4);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.ProgrammEntry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
@@ -96,8 +97,8 @@ public class ContextViewProgramm implements GuiInterface {
             return;
         }
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
-        textSize.setTextSize(pushTv, 4);
-        textSize.setTextSize(nextTv, 4);
+        textSize.setTextSize(pushTv, TextSizeConstants.G4);
+        textSize.setTextSize(nextTv, TextSizeConstants.G4);
     }
     /**
      * Clicks are bound to the text views only. The initial bell icon is set at the end.

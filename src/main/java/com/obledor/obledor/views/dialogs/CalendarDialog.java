@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.obledor.obledor.R;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 import com.obledor.obledor.widgets.typefacespan.KalenderTypefaceSpan;
@@ -153,11 +154,11 @@ public class CalendarDialog extends Dialog implements GuiInterface, OnDateSelect
     public void setTextSize() {
         size = ObleDorTextSize.newInstance(getContext());
 
-        size.setTextSize(textViewTitleYear, 4);
-        size.setTextSize(textViewMonthDay, 2);
+        size.setTextSize(textViewTitleYear, TextSizeConstants.G4);
+        size.setTextSize(textViewMonthDay, TextSizeConstants.G2);
 
-        size.setTextSize(buttonFlatOk, 6);
-        size.setTextSize(buttonFlatAbbrechen, 6);
+        size.setTextSize(buttonFlatOk, TextSizeConstants.G6);
+        size.setTextSize(buttonFlatAbbrechen, TextSizeConstants.G6);
 
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obledor.obledor.R;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 /**
@@ -137,10 +138,10 @@ public class DialogBase extends Dialog {
 
     private void setSize() {
         final ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(getContext());
-        obleDorTextSize.setTextSize(this.titleTv, 4);
-        obleDorTextSize.setTextSize(this.contentTv, 7);
-        obleDorTextSize.setTextSize(this.cancelTv, 4);
-        obleDorTextSize.setTextSize(this.okTv, 4);
+        obleDorTextSize.setTextSize(this.titleTv, TextSizeConstants.G4);
+        obleDorTextSize.setTextSize(this.contentTv, TextSizeConstants.G7);
+        obleDorTextSize.setTextSize(this.cancelTv, TextSizeConstants.G4);
+        obleDorTextSize.setTextSize(this.okTv, TextSizeConstants.G4);
     }
 
     /**

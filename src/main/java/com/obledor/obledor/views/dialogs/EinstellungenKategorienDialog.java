@@ -19,6 +19,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Kategorien;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.adapters.recycler.einstellungen.EinstellungenKategorienAdapter;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -109,10 +110,10 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
     @Override
     public void setTextSize() {
         final ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(getContext());
-        obleDorTextSize.setTextSize(this.headlineTv, 4);
-        obleDorTextSize.setTextSize(this.removeTv, 4);
-        obleDorTextSize.setTextSize(this.closeTv, 4);
-        obleDorTextSize.setTextSize(this.emptyTv, 7);
+        obleDorTextSize.setTextSize(this.headlineTv, TextSizeConstants.G4);
+        obleDorTextSize.setTextSize(this.removeTv, TextSizeConstants.G4);
+        obleDorTextSize.setTextSize(this.closeTv, TextSizeConstants.G4);
+        obleDorTextSize.setTextSize(this.emptyTv, TextSizeConstants.G7);
     }
 
     @Override

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.TextSizeController;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
@@ -72,7 +73,7 @@ public class EinstellungenTextsizeDialog extends Dialog implements GuiInterface 
 
     @Override
     public void setTextSize() {
-        ObleDorTextSize.newInstance(getContext()).setTextSize(closeTv, 4);
+        ObleDorTextSize.newInstance(getContext()).setTextSize(closeTv, TextSizeConstants.G4);
     }
 
     @Override

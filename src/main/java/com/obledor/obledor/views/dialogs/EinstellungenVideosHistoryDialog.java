@@ -21,6 +21,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.adapters.recycler.einstellungen.EinstellungenVideosHistoryAdapter;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -94,10 +95,10 @@ public class EinstellungenVideosHistoryDialog extends Dialog implements GuiInter
     @Override
     public void setTextSize() {
         ObleDorTextSize size = ObleDorTextSize.newInstance(getContext());
-        size.setTextSize(headlineTv, 4);
-        size.setTextSize(removeTv, 4);
-        size.setTextSize(closeTv, 4);
-        size.setTextSize(emptyTv, 7);
+        size.setTextSize(headlineTv, TextSizeConstants.G4);
+        size.setTextSize(removeTv, TextSizeConstants.G4);
+        size.setTextSize(closeTv, TextSizeConstants.G4);
+        size.setTextSize(emptyTv, TextSizeConstants.G7);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.adapters.recycler.einstellungen.EinstellungenVideosHistoryAdapter;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -108,10 +109,10 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
     @Override
     public void setTextSize() {
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(getContext());
-        textSize.setTextSize(headlineTv, 4);
-        textSize.setTextSize(removeTv, 4);
-        textSize.setTextSize(closeTv, 4);
-        textSize.setTextSize(emptyTv, 7);
+        textSize.setTextSize(headlineTv, TextSizeConstants.G4);
+        textSize.setTextSize(removeTv, TextSizeConstants.G4);
+        textSize.setTextSize(closeTv, TextSizeConstants.G4);
+        textSize.setTextSize(emptyTv, TextSizeConstants.G7);
     }
 
     @Override

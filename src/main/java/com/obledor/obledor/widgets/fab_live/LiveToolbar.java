@@ -20,6 +20,7 @@ import com.obledor.obledor.objs.ProgrammEntry;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.helpers.ImageUrlHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 import com.obledor.obledor.widgets.glide_image.ObleDorGlideImageView;
 
@@ -95,8 +96,8 @@ public class LiveToolbar extends RelativeLayout {
 
     private void setSize(){
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(getContext());
-        obleDorTextSize.setTextSize(fabLiveTv, 4);
-        obleDorTextSize.setTextSize(fabTitleTv, 7);
+        obleDorTextSize.setTextSize(fabLiveTv, TextSizeConstants.G4);
+        obleDorTextSize.setTextSize(fabTitleTv, TextSizeConstants.G7);
     }
 
     public void setProgrammDate(ProgrammDate progammDate){

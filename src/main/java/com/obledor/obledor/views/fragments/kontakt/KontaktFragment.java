@@ -24,6 +24,7 @@ import com.obledor.obledor.objs.TeaserDetail;
 import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -147,7 +148,7 @@ public class KontaktFragment extends BaseFragment implements GuiInterface, Obser
     @Override
     public void setTextSize() {
         if (size != null) {
-            size.setTextSize(titleTv, 3);
+            size.setTextSize(titleTv, TextSizeConstants.G3);
         }
 
 
@@ -198,14 +199,14 @@ public class KontaktFragment extends BaseFragment implements GuiInterface, Obser
                     // level 7 and B6.
                     if(type.equals(TYPE_H2)) {
                         if(size != null) {
-                            size.setTextSize(textView, 4);
+                            size.setTextSize(textView, TextSizeConstants.G4);
                         }
                         if(font != null) {
                             font.setB7(textView);
                         }
                     }else {
                         if(size != null) {
-                            size.setTextSize(textView, 7);
+                            size.setTextSize(textView, TextSizeConstants.G7);
                         }
                         if(font != null) {
                             font.setB6(textView);

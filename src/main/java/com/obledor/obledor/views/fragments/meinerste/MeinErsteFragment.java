@@ -28,6 +28,7 @@ import com.obledor.obledor.objs.Kategorien;
 import com.obledor.obledor.objs.Tracking;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.v2.ui.downloads.DownloadsFragment;
 import com.obledor.obledor.views.GuiInterface;
@@ -147,7 +148,7 @@ public class MeinErsteFragment extends BaseFragment implements GuiInterface, Vie
 
         ObleDorTextSize textSize = new ObleDorTextSize(getContext());
         if (toolbarTitle != null) {
-            textSize.setTextSize(toolbarTitle, 3);
+            textSize.setTextSize(toolbarTitle, TextSizeConstants.G3);
         }
 
     }

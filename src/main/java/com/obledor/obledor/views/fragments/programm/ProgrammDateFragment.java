@@ -23,6 +23,7 @@ import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.listeners.OnFullScreenPlayer;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.v2.ui.video.exoplayer.ExoPlayerManager;
 import com.obledor.obledor.views.GuiInterface;
@@ -190,7 +191,7 @@ public class ProgrammDateFragment extends BaseFragment implements GuiInterface, 
 
     @Override
     public void setTextSize() {
-        ObleDorTextSize.newInstance(getContext()).setTextSize(noDataTv, 4);
+        ObleDorTextSize.newInstance(getContext()).setTextSize(noDataTv, TextSizeConstants.G4);
     }
 
     @Override

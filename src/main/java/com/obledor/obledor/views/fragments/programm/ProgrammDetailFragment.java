@@ -40,6 +40,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.helpers.ImageUrlHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.live.LiveProvider;
 import com.obledor.obledor.v2.data.model.video.Video;
 import com.obledor.obledor.v2.ui.BaseFragment;
@@ -239,13 +240,13 @@ public class ProgrammDetailFragment extends BaseFragment
 
     @Override public void setTextSize() {
         ObleDorTextSize size = ObleDorTextSize.newInstance(getContext());
-        size.setTextSize(jetztLive, 7);
-        size.setTextSize(mehrInfo, 7);
-        size.setTextSize(headline, 2);
-        size.setTextSize(zurPlaylist, 7);
-        size.setTextSize(lassenTextView, 7);
-        size.setTextSize(endDateTextView, 7);
-        size.setTextSize(nochTv, 7);
+        size.setTextSize(jetztLive, TextSizeConstants.G7);
+        size.setTextSize(mehrInfo, TextSizeConstants.G7);
+        size.setTextSize(headline, TextSizeConstants.G2);
+        size.setTextSize(zurPlaylist, TextSizeConstants.G7);
+        size.setTextSize(lassenTextView, TextSizeConstants.G7);
+        size.setTextSize(endDateTextView, TextSizeConstants.G7);
+        size.setTextSize(nochTv, TextSizeConstants.G7);
     }
 
     @Override public String getName() {

@@ -31,6 +31,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.adapters.pagers.SendereiheAdapterPager;
 import com.obledor.obledor.views.contextmenu.ConfirmHelper;
@@ -182,9 +183,9 @@ public class SendereiheFragment extends BackFragment implements GuiInterface,Obs
     @Override
     public void setTextSize() {
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(getContext());
-        textSize.setTextSize(titleTv,3);
-        textSize.setTextSize(sendereiheHomeTv,7);
-        textSize.setTextSize(sendereiheHeadline,2);
+        textSize.setTextSize(titleTv,TextSizeConstants.G3);
+        textSize.setTextSize(sendereiheHomeTv,TextSizeConstants.G7);
+        textSize.setTextSize(sendereiheHeadline,TextSizeConstants.G2);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.obledor.obledor.controllers.TrackingController;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.customtabs.CustomTabsWidgets;
@@ -142,9 +143,9 @@ public class SendereiheInfoFragment extends BaseFragment implements GuiInterface
     // All three views use size level 4, the same level SendereiheVideoFragment uses for its empty
     // text.
     ObleDorTextSize size = ObleDorTextSize.newInstance(getContext());
-    size.setTextSize(teaserTv, 4);
-    size.setTextSize(headlineTv, 4);
-    size.setTextSize(homeTv, 4);
+    size.setTextSize(teaserTv, TextSizeConstants.G4);
+    size.setTextSize(headlineTv, TextSizeConstants.G4);
+    size.setTextSize(homeTv, TextSizeConstants.G4);
   }
   
   /* (non-Javadoc)

@@ -22,6 +22,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
@@ -187,7 +188,7 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
    */
   @Override
   public void setTextSize() {
-    ObleDorTextSize.newInstance(getContext()).setTextSize(textView, 4);
+    ObleDorTextSize.newInstance(getContext()).setTextSize(textView, TextSizeConstants.G4);
   }
   
   /* (non-Javadoc)

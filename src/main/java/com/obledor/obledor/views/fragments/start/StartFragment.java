@@ -33,6 +33,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.live.LiveProvider;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.v2.ui.main.LiveToolbarManager;
@@ -241,7 +242,7 @@ public class StartFragment extends BaseFragment implements GuiInterface, Observe
     @Override
     public void setTextSize()
     {
-        new ObleDorTextSize(getContext()).setTextSize(titleTv, 3);
+        new ObleDorTextSize(getContext()).setTextSize(titleTv, TextSizeConstants.G3);
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
@@ -204,10 +205,10 @@ public class StartHighLightFragment extends BaseFragment implements GuiInterface
     public void setTextSize()
     {
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(getContext());
-        textSize.setTextSize(infoTv, 7);
-        textSize.setTextSize(headlineTv, 2);
-        textSize.setTextSize(teaserTv, 7);
-        textSize.setTextSize(flagTv, 8);
+        textSize.setTextSize(infoTv, TextSizeConstants.G7);
+        textSize.setTextSize(headlineTv, TextSizeConstants.G2);
+        textSize.setTextSize(teaserTv, TextSizeConstants.G7);
+        textSize.setTextSize(flagTv, TextSizeConstants.G8);
     }
 
     @Override

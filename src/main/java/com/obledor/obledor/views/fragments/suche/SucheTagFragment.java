@@ -26,6 +26,7 @@ import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.adapters.recycler.suche.SucheAdapter;
@@ -148,8 +149,8 @@ public class SucheTagFragment extends BackFragment implements Observer, GuiInter
     @Override
     public void setTextSize() {
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(getContext());
-        obleDorTextSize.setTextSize(titleTv, 3);
-        obleDorTextSize.setTextSize(sucheNotifyTv, 4);
+        obleDorTextSize.setTextSize(titleTv, TextSizeConstants.G3);
+        obleDorTextSize.setTextSize(sucheNotifyTv, TextSizeConstants.G4);
     }
 
     @Override

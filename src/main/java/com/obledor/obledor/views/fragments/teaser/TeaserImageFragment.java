@@ -13,6 +13,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Image;
 import com.obledor.obledor.objs.Variante;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.v2.util.glide.GlideApp;
 import com.obledor.obledor.views.GuiInterface;
@@ -108,7 +109,7 @@ public class TeaserImageFragment extends BaseFragment implements GuiInterface {
     @Override
     public void setTextSize() {
         ObleDorTextSize sizeHelper = ObleDorTextSize.newInstance(getContext());
-        sizeHelper.setTextSize(infoTextview, 4);
+        sizeHelper.setTextSize(infoTextview, TextSizeConstants.G4);
     }
 
     @Override

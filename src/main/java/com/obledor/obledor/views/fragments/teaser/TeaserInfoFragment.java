@@ -30,6 +30,7 @@ import com.obledor.obledor.utils.PushUtils;
 import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.UiConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
@@ -207,12 +208,12 @@ public class TeaserInfoFragment extends BaseFragment implements GuiInterface, Ob
   @Override public void setTextSize() {
     // Every text view gets the same size level, so headings and body text scale together.
     ObleDorTextSize size = ObleDorTextSize.newInstance(getContext());
-    size.setTextSize(darstellerTextView, 4);
-    size.setTextSize(inhaltTextView, 4);
-    size.setTextSize(mehrLesenTv, 4);
-    size.setTextSize(sendetermineTextView, 4);
-    size.setTextSize(ratingBarHeading, 4);
-    size.setTextSize(zurSendungsseiteTextView, 4);
+    size.setTextSize(darstellerTextView, TextSizeConstants.G4);
+    size.setTextSize(inhaltTextView, TextSizeConstants.G4);
+    size.setTextSize(mehrLesenTv, TextSizeConstants.G4);
+    size.setTextSize(sendetermineTextView, TextSizeConstants.G4);
+    size.setTextSize(ratingBarHeading, TextSizeConstants.G4);
+    size.setTextSize(zurSendungsseiteTextView, TextSizeConstants.G4);
   }
 
   /**

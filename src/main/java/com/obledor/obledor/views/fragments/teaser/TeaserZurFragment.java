@@ -27,6 +27,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.helpers.ImageUrlHelper;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 import com.obledor.obledor.widgets.glide_image.ObleDorGlideImageView;
@@ -236,7 +237,7 @@ public class TeaserZurFragment extends BackFragment implements GuiInterface, Obs
 
         TextView tv = new TextView(getContext());
         ObleDorFont.newInstance(getContext()).setB6(tv);
-        ObleDorTextSize.newInstance(getContext()).setTextSize(tv, 7);
+        ObleDorTextSize.newInstance(getContext()).setTextSize(tv, TextSizeConstants.G7);
         tv.setTextColor(ContextCompat.getColor(getContext(), R.color.colorLight));
         tv.setText(entry.inhaltStr());
         // Adds 5dp between lines with multiplier 1. On a density-2 screen that is 10 px per line.

@@ -19,6 +19,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.cast.util.CastExtraUtils;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.adapters.pagers.ObledorAdapterPager;
@@ -122,7 +123,7 @@ public class VideosFragment extends BaseFragment implements GuiInterface, ViewPa
     @Override
     public void setTextSize() {
         ObleDorTextSize.newInstance(getContext()).setTextSize(titleTv,
-                3);
+                TextSizeConstants.G3);
     }
 
     @Override

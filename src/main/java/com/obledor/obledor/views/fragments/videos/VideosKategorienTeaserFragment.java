@@ -27,6 +27,7 @@ import com.obledor.obledor.objs.bos.EntryBO;
 import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.ui.BaseFragment;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
@@ -192,8 +193,8 @@ public class VideosKategorienTeaserFragment extends BaseFragment implements GuiI
     @Override
     public void setTextSize() {
         ObleDorTextSize sizeHelper = ObleDorTextSize.newInstance(getContext());
-        sizeHelper.setTextSize(titleTv, 2);
-        sizeHelper.setTextSize(favoriteTv, 4);
+        sizeHelper.setTextSize(titleTv, TextSizeConstants.G2);
+        sizeHelper.setTextSize(favoriteTv, TextSizeConstants.G4);
     }
 
     /**

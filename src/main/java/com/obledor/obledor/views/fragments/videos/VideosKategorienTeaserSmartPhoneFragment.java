@@ -28,6 +28,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.adapters.recycler.videos.VideosKategorienTeaserAdapter;
@@ -173,8 +174,8 @@ public class VideosKategorienTeaserSmartPhoneFragment extends BackFragment imple
     @Override
     public void setTextSize() {
         ObleDorTextSize sizeHelper = ObleDorTextSize.newInstance(getContext());
-        sizeHelper.setTextSize(titleTv, 2);
-        sizeHelper.setTextSize(favoriteTv, 4);
+        sizeHelper.setTextSize(titleTv, TextSizeConstants.G2);
+        sizeHelper.setTextSize(favoriteTv, TextSizeConstants.G4);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.obledor.obledor.utils.configs.UrlConfig;
 import com.obledor.obledor.utils.constants.SwipeColorsConstants;
 import com.obledor.obledor.utils.helpers.ToolbarHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.GuiInterface;
 import com.obledor.obledor.views.activities.MainActivity;
 import com.obledor.obledor.views.adapters.recycler.videos.VideosSendungenAdapter;
@@ -223,7 +224,7 @@ public class VideosSendungensSmartPhoneFragment extends BackFragment implements 
     @Override
     public void setTextSize() {
         ObleDorTextSize sizeHelper = ObleDorTextSize.newInstance(getContext());
-        sizeHelper.setTextSize(titleTv, 2);
+        sizeHelper.setTextSize(titleTv, TextSizeConstants.G2);
     }
 
     @Override

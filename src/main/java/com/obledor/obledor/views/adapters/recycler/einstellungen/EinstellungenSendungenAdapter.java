@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
@@ -83,7 +84,7 @@ public class EinstellungenSendungenAdapter extends RecyclerView.Adapter<Einstell
     public void setTextSize(RecyclerView.ViewHolder viewHolder) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
-        ObleDorTextSize.newInstance(context).setTextSize(holder.textView, 7);
+        ObleDorTextSize.newInstance(context).setTextSize(holder.textView, TextSizeConstants.G7);
     }
 
     @Override

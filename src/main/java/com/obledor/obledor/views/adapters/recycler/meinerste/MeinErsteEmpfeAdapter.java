@@ -16,6 +16,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
@@ -119,10 +120,10 @@ public class MeinErsteEmpfeAdapter extends RecyclerView.Adapter<MeinErsteEmpfeAd
     @Override
     public void setTextSize(RecyclerView.ViewHolder holder) {
         ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
-        textSize.setTextSize(((ViewHolder)holder).serialTv, 8);
-        textSize.setTextSize(((ViewHolder)holder).referenceTv, 8);
-        textSize.setTextSize(((ViewHolder)holder).headlineTv, 5);
-        textSize.setTextSize(((ViewHolder)holder).flagTv, 8);
+        textSize.setTextSize(((ViewHolder)holder).serialTv, TextSizeConstants.G8);
+        textSize.setTextSize(((ViewHolder)holder).referenceTv, TextSizeConstants.G8);
+        textSize.setTextSize(((ViewHolder)holder).headlineTv, TextSizeConstants.G5);
+        textSize.setTextSize(((ViewHolder)holder).flagTv, TextSizeConstants.G8);
     }
 
     @Override

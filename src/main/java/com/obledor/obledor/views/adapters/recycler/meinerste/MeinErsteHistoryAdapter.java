@@ -17,6 +17,7 @@ import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
@@ -128,11 +129,11 @@ public class MeinErsteHistoryAdapter extends RecyclerView.Adapter<MeinErsteHisto
         ViewHolder transportHolder = (ViewHolder) holder;
 
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(context);
-        // Headline gets size step 5, the other texts step 8.
-        obleDorTextSize.setTextSize(transportHolder.serialTv, 8);
-        obleDorTextSize.setTextSize(transportHolder.referenceTv, 8);
-        obleDorTextSize.setTextSize(transportHolder.headlineTv, 5);
-        obleDorTextSize.setTextSize(transportHolder.flagTv, 8);
+        // Headline gets size group G5, the other texts G8.
+        obleDorTextSize.setTextSize(transportHolder.serialTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(transportHolder.referenceTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(transportHolder.headlineTv, TextSizeConstants.G5);
+        obleDorTextSize.setTextSize(transportHolder.flagTv, TextSizeConstants.G8);
 
     }
 

@@ -16,6 +16,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
@@ -118,12 +119,12 @@ public class MeinErsteKategorienTeaserAdapter extends RecyclerView.Adapter<MeinE
     public void setTextSize(RecyclerView.ViewHolder holder) {
         ViewHolder transportHolder = (ViewHolder) holder;
 
-        // Headline uses size step 5, the other texts step 8.
+        // Headline uses size group G5, the other texts G8.
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(context);
-        obleDorTextSize.setTextSize(transportHolder.serialTv, 8);
-        obleDorTextSize.setTextSize(transportHolder.referenceTv, 8);
-        obleDorTextSize.setTextSize(transportHolder.headlineTv, 5);
-        obleDorTextSize.setTextSize(transportHolder.flagTv, 8);
+        obleDorTextSize.setTextSize(transportHolder.serialTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(transportHolder.referenceTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(transportHolder.headlineTv, TextSizeConstants.G5);
+        obleDorTextSize.setTextSize(transportHolder.flagTv, TextSizeConstants.G8);
 
     }
 

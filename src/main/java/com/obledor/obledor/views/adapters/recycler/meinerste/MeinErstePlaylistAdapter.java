@@ -16,6 +16,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
@@ -138,10 +139,10 @@ public class MeinErstePlaylistAdapter extends RecyclerView.Adapter<MeinErstePlay
         ViewHolder itemViewHolder = (ViewHolder) holder;
         ObleDorTextSize size = ObleDorTextSize.newInstance(context);
 
-        size.setTextSize(itemViewHolder.serialTv, 8);
-        size.setTextSize(itemViewHolder.referenceTv, 8);
-        size.setTextSize(itemViewHolder.headlineTv, 5);
-        size.setTextSize(itemViewHolder.flagTv, 8);
+        size.setTextSize(itemViewHolder.serialTv, TextSizeConstants.G8);
+        size.setTextSize(itemViewHolder.referenceTv, TextSizeConstants.G8);
+        size.setTextSize(itemViewHolder.headlineTv, TextSizeConstants.G5);
+        size.setTextSize(itemViewHolder.flagTv, TextSizeConstants.G8);
     }
 
     /**

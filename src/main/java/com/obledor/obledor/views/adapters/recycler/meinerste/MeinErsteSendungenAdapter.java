@@ -15,6 +15,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Sendungen;
 import com.obledor.obledor.objs.Serial;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.contextmenu.ContextMenu;
@@ -128,7 +129,7 @@ public class MeinErsteSendungenAdapter extends RecyclerView.Adapter<RecyclerView
     public void setTextSize(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         ObleDorTextSize size = ObleDorTextSize.newInstance(context);
-        size.setTextSize(viewHolder.dasTextView, 4);
+        size.setTextSize(viewHolder.dasTextView, TextSizeConstants.G4);
     }
 
     @Override

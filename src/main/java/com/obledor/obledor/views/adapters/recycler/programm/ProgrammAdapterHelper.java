@@ -9,6 +9,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.objs.ProgrammEntry;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.activities.helper.LiveHelpers;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
@@ -69,10 +70,10 @@ public class ProgrammAdapterHelper
       return;
     }
 
-    size.setTextSize(holder.textViewHeadlineLive, 4);
-    size.setTextSize(holder.textViewLive, 4);
-    size.setTextSize(holder.textViewTextLive, 8);
-    size.setTextSize(holder.textViewTimeLive, 4);
+    size.setTextSize(holder.textViewHeadlineLive, TextSizeConstants.G4);
+    size.setTextSize(holder.textViewLive, TextSizeConstants.G4);
+    size.setTextSize(holder.textViewTextLive, TextSizeConstants.G8);
+    size.setTextSize(holder.textViewTimeLive, TextSizeConstants.G4);
   }
 
 
@@ -120,9 +121,9 @@ public class ProgrammAdapterHelper
       return;
     }
 
-    size.setTextSize(holder.textViewHeadline, 4);
-    size.setTextSize(holder.textViewText, 8);
-    size.setTextSize(holder.textViewTime, 4);
+    size.setTextSize(holder.textViewHeadline, TextSizeConstants.G4);
+    size.setTextSize(holder.textViewText, TextSizeConstants.G8);
+    size.setTextSize(holder.textViewTime, TextSizeConstants.G4);
   }
 
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
@@ -111,7 +112,7 @@ public class ProgrammSectionedAdapter extends RecyclerView.Adapter<RecyclerView.
       ((SectionViewHolder) sectionViewHolder).title.setText(mSections.get(position).title);
       // New font and size helpers are created on every header bind.
       ObleDorFont.newInstance(mContext).setB7(((SectionViewHolder) sectionViewHolder).title);
-      ObleDorTextSize.newInstance(mContext).setTextSize(((SectionViewHolder) sectionViewHolder).title, 4);
+      ObleDorTextSize.newInstance(mContext).setTextSize(((SectionViewHolder) sectionViewHolder).title, TextSizeConstants.G4);
 
 
     }

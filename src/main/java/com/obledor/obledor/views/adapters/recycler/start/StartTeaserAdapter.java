@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
@@ -107,10 +108,10 @@ public class StartTeaserAdapter extends RecyclerView.Adapter<StartTeaserAdapter.
   public void setTextSize(RecyclerView.ViewHolder baseHolder)
   {
     ViewHolder holder = (ViewHolder) baseHolder;
-    uiHelpers.setTextSize(holder.infoTv, 8);
-    uiHelpers.setTextSize(holder.headlineTv, 5);
-    uiHelpers.setTextSize(holder.teaserTv, 7);
-    uiHelpers.setTextSize(holder.flagTv, 8);
+    uiHelpers.setTextSize(holder.infoTv, TextSizeConstants.G8);
+    uiHelpers.setTextSize(holder.headlineTv, TextSizeConstants.G5);
+    uiHelpers.setTextSize(holder.teaserTv, TextSizeConstants.G7);
+    uiHelpers.setTextSize(holder.flagTv, TextSizeConstants.G8);
   }
 
   @Override

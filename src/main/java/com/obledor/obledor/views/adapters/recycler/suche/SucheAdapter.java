@@ -16,6 +16,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserType;
@@ -129,10 +130,10 @@ public class SucheAdapter extends RecyclerView.Adapter<SucheAdapter.ViewHolder> 
 
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(context);
 
-        obleDorTextSize.setTextSize(mHolder.serialTv, 8);
-        obleDorTextSize.setTextSize(mHolder.referenceTv, 8);
-        obleDorTextSize.setTextSize(mHolder.flagTv, 8);
-        obleDorTextSize.setTextSize(mHolder.headlineTv, 5);
+        obleDorTextSize.setTextSize(mHolder.serialTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(mHolder.referenceTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(mHolder.flagTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(mHolder.headlineTv, TextSizeConstants.G5);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.handlingerror.ConstantError;
 import com.obledor.obledor.utils.handlingerror.ContentError;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
@@ -111,8 +112,8 @@ public class TeaserKommentareAdapter extends RecyclerView.Adapter<TeaserKommenta
 
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(holder.itemView.getContext());
 
-        obleDorTextSize.setTextSize(mHolder.infoTv, 7);
-        obleDorTextSize.setTextSize(mHolder.headlineTv, 4);
+        obleDorTextSize.setTextSize(mHolder.infoTv, TextSizeConstants.G7);
+        obleDorTextSize.setTextSize(mHolder.headlineTv, TextSizeConstants.G4);
     }
 
     @Override

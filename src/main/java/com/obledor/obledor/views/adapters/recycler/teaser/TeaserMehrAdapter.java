@@ -16,6 +16,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
@@ -176,12 +177,12 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
 
     ObleDorTextSize size = ObleDorTextSize.newInstance(context);
     // The headline gets its own size; serial, reference and flag share one.
-    size.setTextSize(h.serialTv,    8);
-    size.setTextSize(h.referenceTv, 8);
+    size.setTextSize(h.serialTv,    TextSizeConstants.G8);
+    size.setTextSize(h.referenceTv, TextSizeConstants.G8);
 
-    size.setTextSize(h.flagTv, 8);
+    size.setTextSize(h.flagTv, TextSizeConstants.G8);
 
-    size.setTextSize(h.headlineTv, 5);
+    size.setTextSize(h.headlineTv, TextSizeConstants.G5);
   }
 
   /**

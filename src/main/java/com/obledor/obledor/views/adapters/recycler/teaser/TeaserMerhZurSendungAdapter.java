@@ -15,6 +15,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.helpers.ImageUrlHelper;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.v2.data.tracking.Tracker;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.listeners.OnZurSendungSelected;
@@ -113,7 +114,7 @@ public class TeaserMerhZurSendungAdapter extends RecyclerView.Adapter<TeaserMerh
     ViewHolder h = (ViewHolder)holder;
 
     ObleDorTextSize size = ObleDorTextSize.newInstance(context);
-    size.setTextSize(h.textView, 4);
+    size.setTextSize(h.textView, TextSizeConstants.G4);
   }
 
   @Override

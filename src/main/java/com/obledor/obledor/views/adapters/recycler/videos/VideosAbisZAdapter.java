@@ -17,6 +17,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.TrackingController;
 import com.obledor.obledor.objs.ABisZ;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.listeners.OnABisZSelected;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -102,7 +103,7 @@ public class VideosAbisZAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(context);
 
-        obleDorTextSize.setTextSize(vH.textView, 3);
+        obleDorTextSize.setTextSize(vH.textView, TextSizeConstants.G3);
     }
 
     @Override

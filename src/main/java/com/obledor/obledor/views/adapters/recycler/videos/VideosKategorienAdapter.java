@@ -19,6 +19,7 @@ import com.obledor.obledor.objs.Kategorien;
 import com.obledor.obledor.objs.Variante;
 import com.obledor.obledor.utils.constants.DetectDeviceConstant;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.listeners.OnKategorienSelected;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -98,7 +99,7 @@ public class VideosKategorienAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(context);
 
-        obleDorTextSize.setTextSize(vH.textView, 4);
+        obleDorTextSize.setTextSize(vH.textView, TextSizeConstants.G4);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.ADController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserHelper;
 import com.obledor.obledor.views.adapters.recycler.helper.TeaserType;
@@ -131,12 +132,12 @@ public class VideosKategorienTeaserAdapter extends RecyclerView.Adapter<VideosKa
 
         ObleDorTextSize obleDorTextSize = ObleDorTextSize.newInstance(context);
 
-        obleDorTextSize.setTextSize(vH.serialTv, 8);
-        obleDorTextSize.setTextSize(vH.referenceTv, 8);
+        obleDorTextSize.setTextSize(vH.serialTv, TextSizeConstants.G8);
+        obleDorTextSize.setTextSize(vH.referenceTv, TextSizeConstants.G8);
 
-        obleDorTextSize.setTextSize(vH.flagTv, 8);
+        obleDorTextSize.setTextSize(vH.flagTv, TextSizeConstants.G8);
 
-        obleDorTextSize.setTextSize(vH.headlineTv, 5);
+        obleDorTextSize.setTextSize(vH.headlineTv, TextSizeConstants.G5);
     }
 
     @Override

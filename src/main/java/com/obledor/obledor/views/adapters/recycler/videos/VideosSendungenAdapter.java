@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.obledor.obledor.R;
 import com.obledor.obledor.objs.Sendungen;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.views.adapters.AdapterInterface;
 import com.obledor.obledor.views.listeners.OnSendungenSelected;
 import com.obledor.obledor.widgets.font.ObleDorFont;
@@ -95,7 +96,7 @@ public class VideosSendungenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void setTextSize(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        ObleDorTextSize.newInstance(context).setTextSize(viewHolder.dasTextView, 4);
+        ObleDorTextSize.newInstance(context).setTextSize(viewHolder.dasTextView, TextSizeConstants.G4);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 import java.util.Arrays;
@@ -130,7 +131,7 @@ public class VideosSendungenSectionedAdapter extends RecyclerView.Adapter<Recycl
       holder.title.setText(
           mSections.get(position).title.toString().toUpperCase());
       ObleDorFont.newInstance(mContext).setB7(holder.title);
-      ObleDorTextSize.newInstance(mContext).setTextSize(holder.title, 1);
+      ObleDorTextSize.newInstance(mContext).setTextSize(holder.title, TextSizeConstants.G1);
     } else {
       mBaseAdapter
           .onBindViewHolder(sectionViewHolder, sectionedPositionToPosition(position));

@@ -10,6 +10,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.controllers.LiveController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 /**
@@ -38,7 +39,7 @@ public class ProgrammDetailHelper{
     ObleDorFont font = ObleDorFont.newInstance(context);
     font.setB6(contentInfoTv);
     ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
-    textSize.setTextSize(contentInfoTv, 7);
+    textSize.setTextSize(contentInfoTv, TextSizeConstants.G7);
     contentInfoTv.setTextColor(ContextCompat.getColor(context, R.color.colorLight));
     if(value != null){
       String infoStr = value.inhaltInfoStr(context);
@@ -56,7 +57,7 @@ public class ProgrammDetailHelper{
     ObleDorFont font = ObleDorFont.newInstance(context);
     font.setB6(contentTv);
     ObleDorTextSize textSize = ObleDorTextSize.newInstance(context);
-    textSize.setTextSize(contentTv, 7);
+    textSize.setTextSize(contentTv, TextSizeConstants.G7);
     contentTv.setTextColor(ContextCompat.getColor(context, R.color.colorLight));
     if(value != null){
       contentTv.setText(value.inhaltStr());

@@ -14,6 +14,7 @@ import com.obledor.obledor.R;
 import com.obledor.obledor.objs.DynamicTable;
 import com.obledor.obledor.objs.Row;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class DarstellerContent extends LinearLayout {
         layoutParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, metrics), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, metrics));
         tv.setLayoutParams(layoutParams);
         obleDorFont.setB7(tv);
-        helpers.setTextSize(tv, 7);
+        helpers.setTextSize(tv, TextSizeConstants.G7);
         // Every type other than cast, ignoring case, gets the stab headline.
         tv.setText(type.equalsIgnoreCase(TYPE_CAST) ? R.string.darsteller : R.string.stab);
 
@@ -126,8 +127,8 @@ public class DarstellerContent extends LinearLayout {
 
                 obleDorFont.setB6(tv);
                 obleDorFont.setB6(tvDarsteller);
-                helpers.setTextSize(tv, 7);
-                helpers.setTextSize(tvDarsteller, 7);
+                helpers.setTextSize(tv, TextSizeConstants.G7);
+                helpers.setTextSize(tvDarsteller, TextSizeConstants.G7);
 
                 // Clears whatever the row container inflated with, so it holds exactly the role
                 // and the name, in that order.
@@ -157,7 +158,7 @@ public class DarstellerContent extends LinearLayout {
                 tv.setLayoutParams(layoutParams);
 
                 obleDorFont.setB6(tv);
-                helpers.setTextSize(tv, 7);
+                helpers.setTextSize(tv, TextSizeConstants.G7);
 
                 content.addView(tv);
                 // One line per row, for example "Kamera: " followed by the row value.

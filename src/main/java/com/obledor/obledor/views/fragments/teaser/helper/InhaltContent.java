@@ -15,6 +15,7 @@ import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.utils.constants.UiConstants;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 /**
@@ -80,14 +81,14 @@ public class InhaltContent extends LinearLayout implements ViewTreeObserver.OnGl
         ObleDorTextSize helpers = ObleDorTextSize.newInstance(getContext());
 
         if (inhaltInfoTv != null) {
-            helpers.setTextSize(inhaltInfoTv, 7);
+            helpers.setTextSize(inhaltInfoTv, TextSizeConstants.G7);
         }
 
         if (inhaltTv != null) {
-            helpers.setTextSize(inhaltTv, 7);
+            helpers.setTextSize(inhaltTv, TextSizeConstants.G7);
         }
 
-        helpers.setTextSize(inhaltTv, 7);
+        helpers.setTextSize(inhaltTv, TextSizeConstants.G7);
     }
 
     public void setContent(Entry entry) {

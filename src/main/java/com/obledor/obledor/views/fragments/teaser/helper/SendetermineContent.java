@@ -15,6 +15,7 @@ import com.obledor.obledor.controllers.meinerste.MeinErsteController;
 import com.obledor.obledor.objs.Entry;
 import com.obledor.obledor.objs.ReplayMap;
 import com.obledor.obledor.utils.textsize.ObleDorTextSize;
+import com.obledor.obledor.utils.textsize.TextSizeConstants;
 import com.obledor.obledor.widgets.font.ObleDorFont;
 
 /**
@@ -77,7 +78,7 @@ public class SendetermineContent extends FrameLayout {
         ObleDorTextSize helpers = ObleDorTextSize.newInstance(getContext());
 
         if (textViewSendetermine != null) {
-            helpers.setTextSize(textViewSendetermine, 7);
+            helpers.setTextSize(textViewSendetermine, TextSizeConstants.G7);
         }
     }
 
