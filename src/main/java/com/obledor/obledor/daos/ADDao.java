@@ -42,8 +42,7 @@ public class ADDao implements Serializable {
     public boolean getAD() {
         try {
             // Returns false when the key was never written.
-            boolean baseType = context.getSharedPreferences("ad-video", 0).getBoolean("ad-video-key", false);
-            return baseType;
+            return context.getSharedPreferences("ad-video", 0).getBoolean("ad-video-key", false);
         } catch (NullPointerException e) {
             Log.e(getClass().getName(), e.getMessage());
         }
@@ -53,8 +52,7 @@ public class ADDao implements Serializable {
 
     public boolean getAdVersionDefault() {
         try {
-            boolean baseType = context.getSharedPreferences("ad-video", 0).getBoolean("ad-defaultvideo-key", false);
-            return baseType;
+            return context.getSharedPreferences("ad-video", 0).getBoolean("ad-defaultvideo-key", false);
         } catch (NullPointerException e) {
             Log.e(getClass().getName(), e.getMessage());
         }

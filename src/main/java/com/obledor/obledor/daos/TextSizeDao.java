@@ -23,12 +23,12 @@ public class TextSizeDao implements Serializable {
     }
 
     public String getType() {
-        SharedPreferences baseType = context.getSharedPreferences("font-size", 0);
-        if (baseType == null) {
+        SharedPreferences prefs = context.getSharedPreferences("font-size", 0);
+        if (prefs == null) {
             // Returns "default" both here and when the key was never saved.
             return "default";
         } else {
-            return baseType.getString("font-content-key", "default");
+            return prefs.getString("font-content-key", "default");
         }
     }
 }

@@ -26,27 +26,27 @@ public class PlayerHelper {
     }
 
     private static Calendar time2000() {
-        final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR_OF_DAY, 20);
-        sixAM.set(Calendar.MINUTE, 0);
-        sixAM.set(Calendar.SECOND, 0);
-        return sixAM;
+        final Calendar eightPM = Calendar.getInstance();
+        eightPM.set(Calendar.HOUR_OF_DAY, 20);
+        eightPM.set(Calendar.MINUTE, 0);
+        eightPM.set(Calendar.SECOND, 0);
+        return eightPM;
     }
 
     private static Calendar time2200() {
-        final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR_OF_DAY, 22);
-        sixAM.set(Calendar.MINUTE, 0);
-        sixAM.set(Calendar.SECOND, 0);
-        return sixAM;
+        final Calendar tenPM = Calendar.getInstance();
+        tenPM.set(Calendar.HOUR_OF_DAY, 22);
+        tenPM.set(Calendar.MINUTE, 0);
+        tenPM.set(Calendar.SECOND, 0);
+        return tenPM;
     }
 
     private static Calendar time2300() {
-        final Calendar sixAM = Calendar.getInstance();
-        sixAM.set(Calendar.HOUR_OF_DAY, 23);
-        sixAM.set(Calendar.MINUTE, 0);
-        sixAM.set(Calendar.SECOND, 0);
-        return sixAM;
+        final Calendar elevenPM = Calendar.getInstance();
+        elevenPM.set(Calendar.HOUR_OF_DAY, 23);
+        elevenPM.set(Calendar.MINUTE, 0);
+        elevenPM.set(Calendar.SECOND, 0);
+        return elevenPM;
     }
 
     /**

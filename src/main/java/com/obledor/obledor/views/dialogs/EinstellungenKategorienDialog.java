@@ -137,8 +137,8 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
                 @Override
                 public void onClick(final View v) {
                     for(int i = 0, size = EinstellungenKategorienDialog.this.sendungens.size(); i < size; ++i) {
-                        final Kategorien sendungen = EinstellungenKategorienDialog.this.sendungens.get(i);
-                        sendungen.setChecked(EinstellungenKategorienDialog.this.checkBox.isChecked());
+                        final Kategorien kategorien = EinstellungenKategorienDialog.this.sendungens.get(i);
+                        kategorien.setChecked(EinstellungenKategorienDialog.this.checkBox.isChecked());
                     }
 
                     EinstellungenKategorienDialog.this.adapter.setSendungens(EinstellungenKategorienDialog.this.sendungens);
@@ -154,8 +154,8 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
                         if(EinstellungenKategorienDialog.this.adapter.getItemCount() > 0) {
                             // The iterator is taken now but walked only when OK is pressed. After
                             // that walk it is exhausted.
-                            final Iterator<Kategorien> serialIterator = EinstellungenKategorienDialog.this.adapter.getSendungens().iterator();
-                            if (serialIterator.hasNext()) {
+                            final Iterator<Kategorien> kategorienIterator = EinstellungenKategorienDialog.this.adapter.getKategorien().iterator();
+                            if (kategorienIterator.hasNext()) {
 
                                 final DialogBase dialogBase = new DialogBase(getContext());
                                 // show() must come first because it runs onCreate, which maps the
@@ -166,14 +166,14 @@ public class EinstellungenKategorienDialog extends Dialog implements GuiInterfac
                                     @Override
                                     public void onClick(View v) {
                                         // remove every checked category from the list and the store
-                                        while (serialIterator.hasNext()) {
-                                            final Kategorien sendungen = serialIterator.next();
-                                            if(sendungen.isChecked()) {
+                                        while (kategorienIterator.hasNext()) {
+                                            final Kategorien kategorien = kategorienIterator.next();
+                                            if(kategorien.isChecked()) {
                                                 // Removing through the iterator keeps the walk
                                                 // valid. Each removed category is also deleted
                                                 // through the controller.
-                                                serialIterator.remove();
-                                                EinstellungenKategorienDialog.this.controller.onDeleteKategorien(sendungen);
+                                                kategorienIterator.remove();
+                                                EinstellungenKategorienDialog.this.controller.onDeleteKategorien(kategorien);
                                             }
                                         }
 

@@ -146,8 +146,8 @@ public class EinstellungenVideosHistoryDialog extends Dialog implements GuiInter
                         // This loop ends in break, so it runs at most once and acts as "if there
                         // is any entry". It opens one confirmation dialog and leaves the iterator
                         // for the OK handler to walk.
-                        final Iterator<Entry> serialIterator = adapter.getSendungens().iterator();
-                        while (serialIterator.hasNext()) {
+                        final Iterator<Entry> entryIterator = adapter.getEntries().iterator();
+                        while (entryIterator.hasNext()) {
                             final DialogBase dialogBase = new DialogBase(getContext());
                             dialogBase.show();
                             dialogBase.setContentTv(R.string.delete_all);
@@ -157,17 +157,17 @@ public class EinstellungenVideosHistoryDialog extends Dialog implements GuiInter
                                     // Only checked entries are removed, from both the list and the
                                     // controller's history. Removing through the iterator avoids
                                     // ConcurrentModificationException while walking.
-                                    while (serialIterator.hasNext()) {
-                                        Entry serial = serialIterator.next();
-                                        if (serial.isChecked()) {
-                                            serialIterator.remove();
-                                            controller.onDeleteHistory(serial);
+                                    while (entryIterator.hasNext()) {
+                                        Entry entry = entryIterator.next();
+                                        if (entry.isChecked()) {
+                                            entryIterator.remove();
+                                            controller.onDeleteHistory(entry);
                                         }
                                     }
                                     // One full refresh after the loop, since several positions may
                                     // have gone.
                                     adapter.notifyDataSetChanged();
-                                    isEmpty = adapter.getSendungens().isEmpty();
+                                    isEmpty = adapter.getEntries().isEmpty();
                                     showEmpty(isEmpty);
                                     checkBox.setChecked(false);
                                     dialogBase.dismiss();

@@ -156,9 +156,9 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
                             // The iterator is taken when remove is clicked and is only advanced in
                             // the OK handler. Here hasNext decides only whether to prompt, so the
                             // prompt appears even when no entry is checked.
-                            final Iterator serialIterator = adapter.getSendungens().iterator();
+                            final Iterator entryIterator = adapter.getEntries().iterator();
 
-                            if (serialIterator.hasNext()) {
+                            if (entryIterator.hasNext()) {
                                 final DialogBase dialogBase = new DialogBase(getContext());
                                 dialogBase.show();
                                 dialogBase.setContentTv(R.string.delete_all);
@@ -170,15 +170,15 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
                                         // list inside this loop would raise. Each checked entry is
                                         // dropped from the list first, then deleted through the
                                         // controller.
-                                        while (serialIterator.hasNext()){
-                                            Entry entry = (Entry)serialIterator.next();
+                                        while (entryIterator.hasNext()){
+                                            Entry entry = (Entry)entryIterator.next();
                                             if (entry.isChecked()){
-                                                serialIterator.remove();
+                                                entryIterator.remove();
                                                 controller.onDeletePlaylist(entry);
                                             }
                                         }
                                         adapter.notifyDataSetChanged();
-                                        isEmpty = adapter.getSendungens().isEmpty();
+                                        isEmpty = adapter.getEntries().isEmpty();
                                         showEmpty(isEmpty);
                                         checkBox.setChecked(false);
                                         dialogBase.dismiss();

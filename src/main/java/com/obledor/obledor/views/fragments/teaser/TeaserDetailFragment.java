@@ -361,8 +361,8 @@ public class TeaserDetailFragment extends BaseFragment implements GuiInterface, 
 
 	@Override
 	public void setFont() {
-		final ObleDorFont dasangel = ObleDorFont.newInstance(getContext());
-		dasangel.setB7(headline);
+		final ObleDorFont font = ObleDorFont.newInstance(getContext());
+		font.setB7(headline);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class EinstellungenKategorienAdapter extends RecyclerView.Adapter<Einstel
         return sendungens.size();
     }
 
-    public List<Kategorien> getSendungens() {
+    public List<Kategorien> getKategorien() {
         return sendungens;
     }
 

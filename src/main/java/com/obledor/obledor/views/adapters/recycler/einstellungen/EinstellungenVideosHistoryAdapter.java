@@ -62,7 +62,7 @@ public class EinstellungenVideosHistoryAdapter extends RecyclerView.Adapter<Eins
         return sendungens.size();
     }
 
-    public List<Entry> getSendungens() {
+    public List<Entry> getEntries() {
         return sendungens;
     }
 

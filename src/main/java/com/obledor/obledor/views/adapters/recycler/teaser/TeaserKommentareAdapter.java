@@ -101,8 +101,8 @@ public class TeaserKommentareAdapter extends RecyclerView.Adapter<TeaserKommenta
 
         // Adds 5dp of extra line spacing with a multiplier of 1.0. On a screen with density 2.0,
         // that is 10px.
-        float cText = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
-        mHolder.contentTv.setLineSpacing(cText, 1.0f);
+        float lineSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
+        mHolder.contentTv.setLineSpacing(lineSpacing, 1.0f);
     }
 
     @Override

@@ -44,9 +44,8 @@ public class ProgrammDetailHelper{
     if(value != null){
       String infoStr = value.inhaltInfoStr(context);
       // An empty info string hides the view with GONE, so it takes no space in the layout.
-      boolean info = infoStr.equals("");
-      int value1 = !info ? View.VISIBLE : View.GONE;
-      contentInfoTv.setVisibility(value1);
+      boolean infoEmpty = infoStr.equals("");
+      contentInfoTv.setVisibility(!infoEmpty ? View.VISIBLE : View.GONE);
       contentInfoTv.setText(infoStr);
     }
     return contentInfoTv;
