@@ -7,7 +7,6 @@ import android.os.Looper;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,7 +25,7 @@ public class DownloadProvider {
     private DownloadDao downloadDao;
     private boolean destroyed;
     private File downloadDir;
-    private Executor executor;
+    private ExecutorService executor;
     private Handler mainHandler;
 
     public DownloadProvider(Context context, AppDatabase database) {
@@ -49,7 +48,7 @@ public class DownloadProvider {
      */
     public void onDestroy() {
         destroyed = true;
-        ((ExecutorService) executor).shutdown();
+        executor.shutdown();
     }
 
     public void remove(final Download download) {
