@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: cast a video, the live stream or the playlist queue to the stand-in receiver. */
+/** Cast a video, the live stream or the playlist queue to the stand-in receiver. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CastJobTest {

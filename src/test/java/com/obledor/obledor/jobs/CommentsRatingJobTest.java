@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 10 and 11: reading and writing comments, rating a video, from the app's start against the
+ * Reading and writing comments, rating a video, from the app's start against the
  * content stand-in (which keeps what was posted while it runs).
  */
 @RunWith(RobolectricTestRunner.class)

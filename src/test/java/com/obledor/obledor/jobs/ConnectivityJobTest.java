@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 25: the offline banner, loading errors as dialogs, the two manifest receivers. */
+/** The offline banner, loading errors as dialogs, the two manifest receivers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectivityJobTest {

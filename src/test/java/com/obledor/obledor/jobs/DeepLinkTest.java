@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
-/** Job 22: VIEW intents on the app's web paths, each rule of MainActivity.handleIntent in its order. */
+/** VIEW intents on the app's web paths, each rule of MainActivity.handleIntent in its order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeepLinkTest {

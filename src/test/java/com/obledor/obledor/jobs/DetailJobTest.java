@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 /**
- * Jobs 4, 12, 16 and 17: the teaser detail and its player, the image gallery, tags and share, from the
+ * The teaser detail and its player, the image gallery, tags and share, from the
  * app's start against the content stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

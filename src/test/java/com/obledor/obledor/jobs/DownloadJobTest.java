@@ -51,7 +51,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: download a video from the player, manage the downloads in Mein Erste, play one offline. */
+/** Download a video from the player, manage the downloads in Mein Erste, play one offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadJobTest {

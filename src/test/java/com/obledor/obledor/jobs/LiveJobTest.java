@@ -33,7 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 
-/** Job 9: the live stream from the drawer, chosen by the geo header, with the subtitled stream. */
+/** The live stream from the drawer, chosen by the geo header, with the subtitled stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveJobTest {

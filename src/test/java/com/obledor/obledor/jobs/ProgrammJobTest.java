@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Job 8: the TV programme from the drawer: day pager, sections, filter, calendar. */
+/** The TV programme from the drawer: day pager, sections, filter, calendar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgrammJobTest {

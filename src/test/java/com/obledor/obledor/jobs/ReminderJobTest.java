@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 19: "Erinnern" on programme entries, removing one, the alarms, the notification and its tap. */
+/** "Erinnern" on programme entries, removing one, the alarms, the notification and its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: search from the drawer (text, autocomplete, results, detail, history, voice, retry). */
+/** Search from the drawer (text, autocomplete, results, detail, history, voice, retry). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchJobTest {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2, 20 and 24: the launch, the start page, the drawer's "Mehr" pages and teletext. */
+/** The launch, the start page, the drawer's "Mehr" pages and teletext. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobTest {

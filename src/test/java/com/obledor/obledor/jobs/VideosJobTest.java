@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 3, 5 and 7 from the drawer's "Videos": shows A to Z, the show page, categories.
+ * From the drawer's "Videos": shows A to Z, the show page, categories.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
