@@ -156,7 +156,7 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
                             // The iterator is taken when remove is clicked and is only advanced in
                             // the OK handler. Here hasNext decides only whether to prompt, so the
                             // prompt appears even when no entry is checked.
-                            final Iterator entryIterator = adapter.getEntries().iterator();
+                            final Iterator<Entry> entryIterator = adapter.getEntries().iterator();
 
                             if (entryIterator.hasNext()) {
                                 final DialogBase dialogBase = new DialogBase(getContext());
@@ -171,7 +171,7 @@ public class EinstellungenVideosPlaylistDialog extends Dialog implements GuiInte
                                         // dropped from the list first, then deleted through the
                                         // controller.
                                         while (entryIterator.hasNext()){
-                                            Entry entry = (Entry)entryIterator.next();
+                                            Entry entry = entryIterator.next();
                                             if (entry.isChecked()){
                                                 entryIterator.remove();
                                                 controller.onDeletePlaylist(entry);
