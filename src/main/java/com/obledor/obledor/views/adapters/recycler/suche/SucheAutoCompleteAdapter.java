@@ -21,7 +21,6 @@ public class SucheAutoCompleteAdapter extends ArrayAdapter<SucheComplete> {
 
     private ArrayList<SucheComplete> items;
     private ArrayList<SucheComplete> itemsAll;
-    private ArrayList<SucheComplete> suggestions;
     private int viewResourceId;
 
     public SucheAutoCompleteAdapter(Context context, int viewResourceId, ArrayList<SucheComplete> items) {
@@ -32,7 +31,6 @@ public class SucheAutoCompleteAdapter extends ArrayAdapter<SucheComplete> {
         // This snapshot is taken once at construction. Every filter pass searches it, so earlier
         // filtering never shrinks the pool.
         this.itemsAll = new ArrayList<>(items);
-        this.suggestions = new ArrayList<>();
 
         this.viewResourceId = viewResourceId;
     }
