@@ -358,12 +358,12 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
     if (recyclerView != null) {
       // A new endless-scroll listener replaces the one already attached on every refresh. The
       // layout manager check skips this if doWidgets never created one.
+      if (scrollListener != null) {
+        recyclerView.removeOnScrollListener(scrollListener);
+      }
       if (DetectDeviceConstant.isTablet(getContext())) {
 
         if (gridLayoutManager != null) {
-          if (scrollListener != null) {
-            recyclerView.removeOnScrollListener(scrollListener);
-          }
           scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -375,9 +375,6 @@ public class SendereiheVideoFragment extends BaseFragment implements GuiInterfac
       } else {
 
         if (linearLayoutManager != null) {
-          if (scrollListener != null) {
-            recyclerView.removeOnScrollListener(scrollListener);
-          }
           scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
