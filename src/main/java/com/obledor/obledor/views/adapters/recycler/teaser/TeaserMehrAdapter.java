@@ -251,8 +251,7 @@ public class TeaserMehrAdapter extends RecyclerView.Adapter<TeaserMehrAdapter.Vi
 
     boolean ad = new ADController(context).getAD();
     for(Entry e : list) {
-      String headline = ad ? e.getTeaserHeadlineLong() : null;
-      if(headline == null || !headline.contains(AD)) this.list.add(e);
+      if(!ad || !e.getTeaserHeadlineLong().contains(AD)) this.list.add(e);
     }
     notifyDataSetChanged();
   }
