@@ -15,5 +15,5 @@ public interface CheckUrlService {
     String BASE_URL = UrlConfig.BASE_LIVE + UrlConfig.TEASER_DETAIL;
 
     @GET
-    Call<LiveJson> getBroadcastJson(Url url);
+    Call<LiveJson> getBroadcastJson(@Url String url);
 }
