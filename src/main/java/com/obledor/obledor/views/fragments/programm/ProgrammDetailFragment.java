@@ -503,13 +503,18 @@ public class ProgrammDetailFragment extends BaseFragment
     };
 
     /**
-     * Flips isFavorite and updates both favorite icons to match. Does nothing before an entry has
-     * been loaded.
+     * Flips isFavorite, saves or deletes the entry in the playlist, and updates both favorite
+     * icons to match. Does nothing before an entry has been loaded.
      */
     View.OnClickListener favoriteClick = new View.OnClickListener() {
         @Override public void onClick(View view) {
             if (entry != null) {
                 isFavorite = !isFavorite;
+                if (isFavorite) {
+                    meinErsteController.onSavePlaylist(entry);
+                } else {
+                    meinErsteController.onDeletePlaylist(entry);
+                }
                 zurPlaylistIv.setImageDrawable(ContextCompat.getDrawable(getContext(),
                         isFavorite ? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp));
                 MenuItem menuItem = toolbar.getMenu().findItem(R.id.das_favorite);
