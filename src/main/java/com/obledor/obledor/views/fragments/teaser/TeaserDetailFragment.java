@@ -754,8 +754,8 @@ public class TeaserDetailFragment extends BaseFragment implements GuiInterface, 
 		return helper.getSegmentsContent();
 	}
 
-	public EntryBO getZurVideos() {
-		return helper.getZurContent();
+	public EntryBO getZurVideos(int index) {
+		return helper.getZurContent(index);
 	}
 
 	@Override

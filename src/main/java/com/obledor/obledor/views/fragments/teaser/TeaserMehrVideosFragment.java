@@ -46,6 +46,7 @@ public class TeaserMehrVideosFragment extends BaseFragment implements GuiInterfa
      */
     private static final int NUM_COLUMN = 3;
     public static final String CONTENT_TYPE = "content_type";
+    public static final String ZUR_INDEX = "zur_index";
     private TeaserListener listener;
 
     private View view;
@@ -53,10 +54,14 @@ public class TeaserMehrVideosFragment extends BaseFragment implements GuiInterfa
     @BindView(R.id.teaser_detail_mehr_recycle)
     RecyclerView recyclerView;
 
-    public static TeaserMehrVideosFragment newInstance(int contentType) {
+    /**
+     * zurIndex picks the additional link for CONTENT_ZUR; the other types ignore it.
+     */
+    public static TeaserMehrVideosFragment newInstance(int contentType, int zurIndex) {
         TeaserMehrVideosFragment teaserMehrVideosFragment = new TeaserMehrVideosFragment();
         Bundle args = new Bundle();
         args.putInt(CONTENT_TYPE, contentType);
+        args.putInt(ZUR_INDEX, zurIndex);
         teaserMehrVideosFragment.setArguments(args);
         return teaserMehrVideosFragment;
     }
@@ -169,7 +174,7 @@ public class TeaserMehrVideosFragment extends BaseFragment implements GuiInterfa
                     return detailFragment.getSegmentVideos();
                 }
                 case CONTENT_ZUR:{
-                    return detailFragment.getZurVideos();
+                    return detailFragment.getZurVideos(getArguments().getInt(ZUR_INDEX));
                 }
             }
         }

@@ -40,11 +40,12 @@ public class TeaserMerhZurSendungFragment extends BaseFragment implements GuiInt
     RecyclerView recyclerView;
 
     /**
-     * The arguments bundle is left empty because this fragment takes no parameters.
+     * zurIndex picks the parent's additional link whose videos this tab lists.
      */
-    public static TeaserMerhZurSendungFragment newInstance() {
+    public static TeaserMerhZurSendungFragment newInstance(int zurIndex) {
         TeaserMerhZurSendungFragment teaserMerhZurSendungFragment = new TeaserMerhZurSendungFragment();
         Bundle args = new Bundle();
+        args.putInt(TeaserMehrVideosFragment.ZUR_INDEX, zurIndex);
         teaserMerhZurSendungFragment.setArguments(args);
         return teaserMerhZurSendungFragment;
     }
@@ -91,7 +92,7 @@ public class TeaserMerhZurSendungFragment extends BaseFragment implements GuiInt
         // null the first time.
         if (parent instanceof TeaserDetailFragment) {
             TeaserDetailFragment detailFragment = ((TeaserDetailFragment) parent);
-            entries = detailFragment.getZurVideos();
+            entries = detailFragment.getZurVideos(getArguments().getInt(TeaserMehrVideosFragment.ZUR_INDEX));
         }
         // Any non-null set gets an adapter, even one with no entries.
         if (entries != null) {

@@ -49,7 +49,7 @@ public class TeaserDetailHelper {
     private EntryBO relatedContent;
     private EntryBO segmentsContent;
     private EntryBO moreContent;
-    private EntryBO zurContent;
+    private List<EntryBO> zurContent = new ArrayList<>();
 
     private Context context;
 
@@ -65,8 +65,12 @@ public class TeaserDetailHelper {
         return relatedContent;
     }
 
-    public EntryBO getZurContent() {
-        return zurContent;
+    /**
+     * Returns the list of the additional link whose tab got this index, or null before that tab
+     * was set up.
+     */
+    public EntryBO getZurContent(int index) {
+        return index < zurContent.size() ? zurContent.get(index) : null;
     }
 
     public EntryBO getSegmentsContent() {
@@ -224,7 +228,7 @@ public class TeaserDetailHelper {
         if (segmentsContent != null) {
             // The number passed to newInstance differs per list: 2 here, 0 for more videos, 1 for
             // similar videos, 3 for a link titled Videos.
-            adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(2), context.getString(R.string.segments));
+            adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(2, 0), context.getString(R.string.segments));
         }
     }
 
@@ -238,7 +242,7 @@ public class TeaserDetailHelper {
         }
 
         if (moreContent != null) {
-            adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(0), context.getString(R.string.mehr_videos));
+            adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(0, 0), context.getString(R.string.mehr_videos));
         }
     }
 
@@ -252,7 +256,7 @@ public class TeaserDetailHelper {
         }
 
         if (relatedContent != null) {
-            adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(1),
+            adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(1, 0),
                     context.getString(R.string.ahnliche_video));
         }
     }
@@ -273,27 +277,24 @@ public class TeaserDetailHelper {
             return;
         }
 
-        // zurContent holds the last non-empty entry list seen. A link without entries still gets a
-        // tab if zurContent was already set, including by an earlier call.
+        // Each link with entries gets a tab that reads its own list from zurContent by index. A link
+        // without entries gets no tab.
         int size = additionalLink.size();
         for (int i = 0; i < size; i++) {
             RelatedContent relatedContent1 = additionalLink.get(i);
             List<Entry> zurVideo = relatedContent1.getEntries();
 
             if (zurVideo != null && !zurVideo.isEmpty()) {
-                zurContent = new EntryBO(zurVideo);
-            }
-
-            if (zurContent != null) {
+                zurContent.add(new EntryBO(zurVideo));
                 String title = relatedContent1.getTitle();
 
                 // The match is exact and case-sensitive. Any other title, or the fallback string
                 // when it is null, becomes the tab label.
                 if (title != null && title.equals(VIDEOS)) {
-                    adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(3),
+                    adapterPager.addFragment(TeaserMehrVideosFragment.newInstance(3, zurContent.size() - 1),
                             context.getString(R.string.videos_rlt));
                 } else {
-                    adapterPager.addFragment(TeaserMerhZurSendungFragment.newInstance(),
+                    adapterPager.addFragment(TeaserMerhZurSendungFragment.newInstance(zurContent.size() - 1),
                             relatedContent1.getTitle() == null ? context.getString(R.string.mehr_zur_sendung) : relatedContent1.getTitle());
                 }
             }
