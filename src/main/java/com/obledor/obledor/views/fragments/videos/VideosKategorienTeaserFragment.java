@@ -255,9 +255,8 @@ public class VideosKategorienTeaserFragment extends BaseFragment implements GuiI
             return;
         }
 
+        // An empty result gets an empty grid, so no other category's videos stay on screen.
         List<Entry> entries = entryBO.getEntries();
-        // An empty result keeps the previous adapter and grid on screen.
-        if (entries.isEmpty()) return;
 
         VideosKategorienTeaserAdapter adapter = new VideosKategorienTeaserAdapter(entries, getContext(), listener);
         rv.setHasFixedSize(true);
