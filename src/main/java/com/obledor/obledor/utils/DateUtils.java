@@ -517,8 +517,8 @@ public class DateUtils {
             long second = (differenTime / 1000);
             long minute = (second / 60);
             long hour = (minute / 60);
-            // counts in units of 25 hours
-            long day = (hour / 25);
+            // counts in whole days of 24 hours
+            long day = (hour / 24);
 
             return (int)day;
 
