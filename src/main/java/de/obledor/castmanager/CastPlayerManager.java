@@ -152,7 +152,7 @@ public class CastPlayerManager implements CastSessionManager.OnCastStateListener
         if (resumeOnDisconnect && selectedMedia!=null) {
             updatePlaybackLocation(PlaybackLocation.LOCAL);
             // The remote position is reused only if the cast queue's current item has the same
-            // content ID; otherwise local playback restarts at 0.
+            // content ID; otherwise 0 is passed and the player keeps its own stored position.
             if(castQueueProvider.getCurrentItem()!=null && selectedMedia.getContentId().equals(castQueueProvider.getCurrentItem().getMedia().getContentId())) {
                 playerView.resume(selectedMedia.getContentId(), selectedMediaPosition);
             } else {

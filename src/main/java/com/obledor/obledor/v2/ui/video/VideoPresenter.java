@@ -231,8 +231,7 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
             return;
 
         // Same as play(Video, long), but loaded paused. A passed position of 0 keeps the stored
-        // field, e.g. stored 42000 plus passed 0 stays 42000. view.play still receives the
-        // argument as passed.
+        // field, e.g. stored 42000 plus passed 0 stays 42000, and the player loads at that field.
         paused = true;
         playing = true;
         this.position = position == 0 ? this.position : position;
@@ -249,11 +248,11 @@ public class VideoPresenter implements VideoContract.Presenter, ThumbnailParser.
         if (adUrl != null && !adUrl.isEmpty() && adController.getAdVersionDefault()) {
             view.preSelectAd(true);
             playingAd = true;
-            view.play(adUrl, subtitleUrl, thumbnailUrl, position, false);
+            view.play(adUrl, subtitleUrl, thumbnailUrl, this.position, false);
         } else {
             playingAd = false;
             view.preSelectAd(false);
-            view.play(url, subtitleUrl, thumbnailUrl, position, false);
+            view.play(url, subtitleUrl, thumbnailUrl, this.position, false);
         }
     }
 
