@@ -2,12 +2,14 @@ package com.obledor.obledor.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -154,6 +156,23 @@ public class VideosJobTest {
         row(side, "Wetterküche").performClick();
         assertTrue(AppRun.waitFor(() -> tabTitles(main).size() == 1, 5000));
         assertEquals(main.getString(R.string.sendereihe_video), tabTitles(main).get(0));
+    }
+
+    /** On a tablet the categories form a row above their videos; each title reads against its row, selected or not. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    public void tabletCategoryTitlesStandOutFromTheirRows() throws Exception {
+        MainActivity main = openVideos();
+        ((TabLayout) main.findViewById(R.id.videos_tab)).getTabAt(1).select();
+        RecyclerView categories = main.findViewById(R.id.videos_kategorien_rv);
+        assertTrue(AppRun.waitFor(() -> categories.getChildCount() == 3, 5000));
+        row(categories, "Dokumentation").performClick();
+        AppRun.settle();
+        for (int i = 0; i < 3; i++) {
+            View row = categories.getChildAt(i);
+            int title = ((TextView) row.findViewById(R.id.videos_kategorien_tv)).getCurrentTextColor();
+            assertNotEquals(((ColorDrawable) row.getBackground()).getColor(), title);
+        }
     }
 
     /**

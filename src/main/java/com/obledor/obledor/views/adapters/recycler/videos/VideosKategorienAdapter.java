@@ -164,13 +164,13 @@ public class VideosKategorienAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Row colors are set only on tablets. On phones the layout's colors stay.
         if (DetectDeviceConstant.isTablet(context)) {
-            // In the focused case, text and background get the same accent color.
+            // The focused row has white text on the accent color, the others accent text on white.
             if (focusedItem == position) {
-                vH.textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+                vH.textView.setTextColor(-1);
                 vH.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
             } else {
-                // -1 is the ARGB int for opaque white and is used for both text and background.
-                vH.textView.setTextColor(-1);
+                // -1 is the ARGB int for opaque white.
+                vH.textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 vH.itemView.setBackgroundColor(-1);
             }
         }
