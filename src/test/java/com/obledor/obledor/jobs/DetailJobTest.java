@@ -203,6 +203,9 @@ public class DetailJobTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Dieses Video ist leider nicht mehr verfügbar."));
+        // the failed load is reported to the detail, whose spinner stops
+        View progress = main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root).getView().findViewById(R.id.das_progress);
+        assertTrue(AppRun.waitFor(() -> progress.getVisibility() == View.GONE, 5000));
     }
 
     // ---- helpers shared by the job tests

@@ -56,8 +56,8 @@ public class TeaserDetailLoading extends BaseLoading {
     private Entry originalEntry;
 
     /**
-     * Only HTTP 404 is acted on. Other status codes, and errors with no network response such as
-     * timeouts or no connection, fall through. This listener never calls callBack.
+     * Only HTTP 404 removes the video and shows a dialog. Every error, including timeouts and no
+     * connection, is then reported to callBack as null.
      */
     protected Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
@@ -91,6 +91,7 @@ public class TeaserDetailLoading extends BaseLoading {
                             .show();
                 } catch (Exception ex) {}
             }
+            callBack.onSuccess(null);
         }
     };
 
