@@ -199,6 +199,12 @@ public class DownloadJobTest {
         assertEquals(main.getString(R.string.download_error_storage), shadowOf(shadowOf(
                 (android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(DownloadService.NOTIFICATION_RETRY)).getContentTitle());
+
+        // The failed download leaves the queue, so the next one queued runs.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000);
+        Download next = new Download(video("video-alpen-11"), UrlConfig.BASE_LIVE + "media/video-alpen-11/niedrig.mp4");
+        DownloadService.download(main, next);
+        assertTrue(runServicesUntil(() -> broadcasts.contains("action_downloaded")));
     }
 
     // ---- the taps and the service runs

@@ -142,14 +142,12 @@ public class DownloadManager implements Downloader.OnDownloadListener {
     @Override
     public void onDownloadError(Download download, int errorCode) {
         listener.onDownloadError(download, errorCode);
-        // Only a cancel advances the queue. After any other error the failed entry stays at the
-        // head and nothing else is started.
-        if (errorCode == Downloader.RESULT_CANCELED) {
+        // A cancel or any other error drops the head and starts the next entry. A failed entry
+        // comes back through the retry notification, which queues it again.
+        if (!queue.isEmpty()) {
+            queue.remove();
             if (!queue.isEmpty()) {
-                queue.remove();
-                if (!queue.isEmpty()) {
-                    download(queue.peek());
-                }
+                download(queue.peek());
             }
         }
     }
