@@ -56,6 +56,9 @@ public class DetailJobTest {
         openDetail(main, "Lawinengefahr");
         // Bilder and Mehr zur Sendung come only from the broadcast (broadId) document merged into the video's
         assertEquals(Arrays.asList("Info", "Kommentare", "Mehr Videos", "Bilder", "Mehr zur Sendung"), tabTitles(main));
+        // the link's tab lists that link's entries
+        selectTab(main, "Mehr zur Sendung");
+        assertTrue(texts(shownPage(main)).contains("Mehr zu Alpenklinik"));
         selectTab(main, "Info");
         List<String> texts = AppRun.texts(main);
         assertTrue(texts.toString(), texts.contains("Nach einem Lawinenabgang ist die Klinik von der Außenwelt abgeschnitten."));
