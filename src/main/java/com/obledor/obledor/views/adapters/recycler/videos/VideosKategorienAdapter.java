@@ -165,11 +165,11 @@ public class VideosKategorienAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Row colors are set only on tablets. On phones the layout's colors stay.
         if (DetectDeviceConstant.isTablet(context)) {
             // The focused row has white text on the accent color, the others accent text on white.
+            // -1 is the ARGB int for opaque white.
             if (focusedItem == position) {
                 vH.textView.setTextColor(-1);
                 vH.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
             } else {
-                // -1 is the ARGB int for opaque white.
                 vH.textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 vH.itemView.setBackgroundColor(-1);
             }
