@@ -106,8 +106,10 @@ public class ProgrammJobTest {
         AppRun.settle();
         list.getChildAt(0).performClick();
         String text = firstRuns ? "Tagesnachrichten" : "Nachrichten und Service am Morgen";
+        // the list row shows the same text, so wait until the detail's image has its click
         assertTrue(AppRun.waitFor(() -> detail(main) != null && !detail(main).isLive()
-                && AppRun.texts(main).contains(text), 5000));
+                && AppRun.texts(main).contains(text)
+                && detail(main).getView().findViewById(R.id.programm_detail_imageview).hasOnClickListeners(), 5000));
         detail(main).getView().findViewById(R.id.programm_detail_imageview).performClick();
         AppRun.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.das_fragment_root) instanceof TeaserDetailFragment);
